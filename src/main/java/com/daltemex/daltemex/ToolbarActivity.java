@@ -1,0 +1,71 @@
+package com.daltemex.daltemex;
+
+import android.view.View;
+
+import com.daltemex.daltemex.database.FontUtils;
+
+import java.util.HashMap;
+
+/**
+ * Base for screens with a toolbar back arrow. The arrow is routed through onBackPressed, so it
+ * behaves exactly like the back key, including the optional slide transition.
+ */
+public abstract class ToolbarActivity extends BaseActivity {
+
+    private boolean homeAsUpEnabled;
+
+    private HashMap viewCache2;
+
+    @Override
+    protected boolean isDatabaseEnabled() {
+        // homeAsUpEnabled is private and is not assigned anywhere in this class, so this returns
+        // false.
+        return homeAsUpEnabled;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The transition is overridden after the super call, because overridePendingTransition
+        // applies to the activity change that was just started or finished. The preference
+        // defaults to true, so the animation plays when the key has never been saved.
+        super.onBackPressed();
+        // override transition when back key pressed
+        if (getPrefs().getBoolean("AnimationSupport", true)) {
+            overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+        }
+    }
+
+    @Override
+    protected void setupToolbar() {
+        // Base toolbar setup must run before the action bar calls and the listener below.
+        super.setupToolbar();
+        android.support.v7.app.ActionBar supportActionBar = g();
+        supportActionBar.b(true);
+
+        android.support.v7.app.ActionBar supportActionBar2 = g();
+        supportActionBar2.a(true);
+        getToolbar().setNavigationOnClickListener((View.OnClickListener)new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        // Whatever view is currently first in the toolbar gets the marquee title style. Adding a
+        // view to the toolbar ahead of it changes which view is styled.
+        View childAt = getToolbar().getChildAt(0);
+        FontUtils.applyMarqueeTitleStyle(childAt, getBanglaFont(), isFixBangla());
+    }
+
+    @Override
+    public View findCachedView(int i) {
+        if (viewCache2 == null) {
+            viewCache2 = new HashMap();
+        }
+        View view = (View) viewCache2.get(i);
+        if (view == null) {
+            view = findViewById(i);
+            viewCache2.put(i, view);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,283 @@
+package com.daltemex.daltemex.database;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Helpers for fonts, digit conversion and script detection in text.
+ */
+public final class FontUtils {
+
+    /**
+     * Creates and returns the Noorehuda typeface for Arabic text rendering.
+     */
+    public static final Typeface getNoorehudaTypeface(Context context) {
+        // The asset is read and a new Typeface is built on every call, so callers that style many
+        // views should create it once and reuse it.
+        b.a.a.b_2.b(context, "context");
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/noorehuda.ttf");
+        b.a.a.b_2.a(typeface, "Typeface.createFromAsset\u2026r, \"fonts/noorehuda.ttf\")");
+        return typeface;
+    }
+
+    /**
+     * Creates and returns the Solaimanlipi typeface for Bengali text rendering.
+     */
+    public static final Typeface getSolaimanLipiTypeface(Context context) {
+        b.a.a.b_2.b(context, "context");
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/solaimanlipi.ttf");
+        b.a.a.b_2.a(typeface, "Typeface.createFromAsset\u2026\"fonts/solaimanlipi.ttf\")");
+        return typeface;
+    }
+
+    /**
+     * Returns the standard Bismillah-ir-Rahman-ir-Rahim string with diacritics.
+     */
+    public static final String getBismillah() {
+        return "\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u064e\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u064e\u0670\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645\u0650";
+    }
+
+    /**
+     * Converts an integer to a String of Bengali digits.
+     * Characters other than digits, such as the minus sign, are kept as they are.
+     * @param i the integer to transform into Bengali numerals
+     * @return the Bengali numeral string
+     */
+    public static final String toBengaliDigits(int i) {
+        // Works from the signed decimal text, so negatives and Integer.MIN_VALUE are handled. For
+        // example, -12 becomes "-" followed by the Bengali forms of 1 and 2.
+        String arabic = String.valueOf(i);
+        String bengali = "";
+        int c;
+        int len = arabic.length();
+        // Each ASCII digit maps to exactly one char, so the result always has the same length as
+        // the decimal text.
+        for (c = 0; c < len; c++) {
+
+            if (arabic.charAt(c) == '1') {
+                bengali += "\u09e7";
+            }
+            else if (arabic.charAt(c) == '2') {
+                bengali += "\u09e8";
+            }
+            else if (arabic.charAt(c) == '3') {
+                bengali += "\u09e9";
+            }
+            else if (arabic.charAt(c) == '4') {
+                bengali += "\u09ea";
+            }
+            else if (arabic.charAt(c) == '5') {
+                bengali += "\u09eb";
+            }
+            else if (arabic.charAt(c) == '6') {
+                bengali += "\u09ec";
+            }
+            else if (arabic.charAt(c) == '7') {
+                bengali += "\u09ed";
+            }
+            else if (arabic.charAt(c) == '8') {
+                bengali += "\u09ee";
+            }
+            else if (arabic.charAt(c) == '9') {
+                bengali += "\u09ef";
+            }
+            else if (arabic.charAt(c) == '0') {
+                bengali += "\u09e6";
+            }
+            else {
+                // Only the leading '-' of a negative number can reach this branch.
+                bengali += arabic.charAt(c);
+            }
+        }
+        return bengali;
+    }
+
+    /**
+     * Converts an integer to a String of Arabic-Indic digits.
+     * Characters other than digits, such as the minus sign, are kept as they are.
+     * @param i the integer to transform into Arabic numerals
+     * @return the Arabic numeral string
+     */
+    public static final String toArabicDigits(int i) {
+        // Despite its name, this holds the plain ASCII decimal text of i; the Arabic-Indic result
+        // is built in arabic.
+        String bengali = String.valueOf(i);
+        String arabic = "";
+        int c;
+        int len = bengali.length();
+        for (c = 0; c < len; c++) {
+
+            if (bengali.charAt(c) == '1') {
+                arabic += "\u0661";
+            }
+            else if (bengali.charAt(c) == '2') {
+                arabic += "\u0662";
+            }
+            else if (bengali.charAt(c) == '3') {
+                arabic += "\u0663";
+            }
+            else if (bengali.charAt(c) == '4') {
+                arabic += "\u0664";
+            }
+            else if (bengali.charAt(c) == '5') {
+                arabic += "\u0665";
+            }
+            else if (bengali.charAt(c) == '6') {
+                arabic += "\u0666";
+            }
+            else if (bengali.charAt(c) == '7') {
+                arabic += "\u0667";
+            }
+            else if (bengali.charAt(c) == '8') {
+                arabic += "\u0668";
+            }
+            else if (bengali.charAt(c) == '9') {
+                arabic += "\u0669";
+            }
+            else if (bengali.charAt(c) == '0') {
+                arabic += "\u0660";
+            }
+            else {
+                // Only the leading '-' of a negative number can reach this branch.
+                arabic += bengali.charAt(c);
+            }
+        }
+        return arabic;
+    }
+
+    /**
+     * Normalizes an Arabic string by removing diacritics and replacing alef variants with a plain alef.
+     * @param string the Arabic string to normalize
+     * @return the normalized version of the passed string
+     */
+    public static final String normalizeArabic(String string) {
+        b.a.a.b_2.b(string, "string");
+        CharSequence sequence = (CharSequence)string;
+        String replacement = "";
+        b.b.a_2 fathaRegex = new b.b.a_2("\u064e");
+        // Each step takes the previous step's result, so the order is a chain. The nine removals
+        // come first, then the four alef replacements.
+        sequence = fathaRegex.a(sequence, replacement);
+        replacement = "";
+        b.b.a_2 fathatanRegex = new b.b.a_2("\u064b");
+        sequence = fathatanRegex.a(sequence, replacement);
+        replacement = "";
+        b.b.a_2 kasraRegex = new b.b.a_2("\u0650");
+        sequence = kasraRegex.a(sequence, replacement);
+        replacement = "";
+        b.b.a_2 kasratanRegex = new b.b.a_2("\u064d");
+        sequence = kasratanRegex.a(sequence, replacement);
+        replacement = "";
+        b.b.a_2 dammaRegex = new b.b.a_2("\u064f");
+        sequence = dammaRegex.a(sequence, replacement);
+        replacement = "";
+        b.b.a_2 dammatanRegex = new b.b.a_2("\u064c");
+        sequence = dammatanRegex.a(sequence, replacement);
+        replacement = "";
+        b.b.a_2 shaddaRegex = new b.b.a_2("\u0651");
+        sequence = shaddaRegex.a(sequence, replacement);
+        replacement = "";
+        b.b.a_2 sukunRegex = new b.b.a_2("\u0652");
+        sequence = sukunRegex.a(sequence, replacement);
+        replacement = "";
+        b.b.a_2 superscriptAlefRegex = new b.b.a_2("\u0670");
+        sequence = superscriptAlefRegex.a(sequence, replacement);
+        // From here on, matches are replaced by a single char instead of being dropped, so the
+        // length of the text is kept for these letters.
+        replacement = "\u0627";
+        b.b.a_2 hamzaAboveRegex = new b.b.a_2("\u0623");
+        sequence = hamzaAboveRegex.a(sequence, replacement);
+        replacement = "\u0627";
+        b.b.a_2 hamzaBelowRegex = new b.b.a_2("\u0625");
+        sequence = hamzaBelowRegex.a(sequence, replacement);
+        replacement = "\u0627";
+        b.b.a_2 waslaRegex = new b.b.a_2("\u0671");
+        sequence = waslaRegex.a(sequence, replacement);
+        replacement = "\u0627";
+        b.b.a_2 maddaRegex = new b.b.a_2("\u0622");
+        sequence = maddaRegex.a(sequence, replacement);
+        return sequence.toString();
+    }
+
+    /**
+     * Validates whether the passed string contains any Bengali characters.
+     * @param text the string to check for Bengali characters
+     * @return if the passed string contains any Bengali characters
+     */
+    public static final boolean containsBengali(String text) {
+        b.a.a.b_2.b(text, "text");
+        char[] toCharArray = text.toCharArray();
+        b.a.a.b_2.a(toCharArray, "(this as java.lang.String).toCharArray()");
+        for (char c : toCharArray) {
+            // Checks one UTF-16 char at a time. Empty text gives false.
+            if (Character.UnicodeBlock.of(c) == Character.UnicodeBlock.BENGALI) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Checks whether a String consists only of Latin letters, spaces and common punctuation.
+     * WARNING: Never use this to determine if a String is an English word, there are no dictionary or heuristics in place.
+     * @param text the String to be validated.
+     * @return whether the whole String matches the allowed characters.
+     */
+    public static final boolean isEnglishText(String text) {
+        b.a.a.b_2.b(text, "text");
+        // The class contains no digits, so any text with a number fails. The + needs at least one
+        // char, and \\- is an escaped hyphen rather than a range.
+        String regex = "[a-zA-Z. ,;:'\"\\-()!?]+";
+        boolean matches = (new b.b.a_2(regex)).a((CharSequence)text);
+        return matches;
+    }
+
+    /**
+     * Validates if a String contains at least one Arabic character.
+     * @param text the String to be validated to contain Arabic character(s).
+     * @return whether the passed String contains at least one Arabic character or not.
+     */
+    public static final boolean containsArabic(String text) {
+        b.a.a.b_2.b(text, "text");
+        char[] toCharArray = text.toCharArray();
+        b.a.a.b_2.a(toCharArray, "(this as java.lang.String).toCharArray()");
+        for (char c : toCharArray) {
+            // UnicodeBlock.ARABIC is only the basic Arabic block. Letters found only in the
+            // presentation-form or supplement blocks are not counted.
+            if (Character.UnicodeBlock.of(c) == Character.UnicodeBlock.ARABIC) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Applies a marquee style to a title TextView; unless the flag is set, also applies the
+     * Bengali font, a larger text size and top padding.
+     */
+    public static final void applyMarqueeTitleStyle(View titleView, Typeface bnFont, boolean isArabicOnly) {
+        b.a.a.b_2.b(titleView, "titleView");
+        b.a.a.b_2.b(bnFont, "bnFont");
+        // Views that are not TextViews are left untouched, including the padding.
+        if (titleView instanceof TextView) {
+            if (!isArabicOnly) {
+                ((TextView) titleView).setTypeface(bnFont);
+                ((TextView) titleView).setTextSize(26.0f);
+                // These values are in pixels, not dp, so the gap differs between screen densities.
+                titleView.setPadding(0, 16, 0, 0);
+            }
+
+            ((TextView) titleView).setEllipsize(TextUtils.TruncateAt.MARQUEE);
+            ((TextView) titleView).setMarqueeRepeatLimit(-1);
+            titleView.setFocusable(true);
+            titleView.setFocusableInTouchMode(true);
+            ((TextView) titleView).setHorizontallyScrolling(true);
+            // A marquee only runs while the view is selected, so this call must come after the
+            // ellipsize and scrolling settings.
+            titleView.setSelected(true);
+        }
+    }
+}

@@ -41,6 +41,7 @@ abstract class AyahViewActivity : BaseActivity() {
     private var isFullScreen: Boolean = false
     protected fun getIsFullScreen(): Boolean = isFullScreen
     protected lateinit var fullScreenFabText: android.widget.TextView
+    protected fun isLangCheckboxesVisible(): Boolean = langCheckboxes.visibility == View.VISIBLE
 
     /**
      * The adapter starts on an empty list, which AyahLoadTask later fills.
@@ -85,7 +86,7 @@ abstract class AyahViewActivity : BaseActivity() {
         val intent = intent
         // The defaults below apply only when the caller omits the extra.
         id = intent.getIntExtra("ID", 1)
-        name = intent.getStringExtra("NAME")
+        name = intent.getStringExtra("NAME")!!
         totalAyah = intent.getIntExtra("TOTAL_AYAH", 7)
         scrollPosition = intent.getIntExtra("SCROLL_POSITION", 0)
 
@@ -148,20 +149,20 @@ abstract class AyahViewActivity : BaseActivity() {
         val builder = android.support.v7.app.AlertDialog.Builder(this)
         val inflater = layoutInflater
         val dialogView = inflater.inflate(R.layout.fast_navigate_dialog, null)
-        val searchEditText = dialogView.findViewById<android.widget.EditText>(R.id.suraNoEditText)
-        val searchSubmitBtn = dialogView.findViewById<android.widget.Button>(R.id.navigateBtn)
+        val searchEditText = dialogView.findViewById<android.widget.EditText>(R.id.suraNoEditText)!!
+        val searchSubmitBtn = dialogView.findViewById<android.widget.Button>(R.id.navigateBtn)!!
         val builderTitle = dialogView.findViewById<View>(R.id.textView5) as TextView
         if (!isFixBangla) {
-            builderTitle.typeface = banglaFont
+            builderTitle.typeface = bnFont
         }
         builderTitle.text = "শব্দ, বাক্য বা সূরা নাম লিখুন"
         if (!isFixBangla) {
-            searchEditText.typeface = banglaFont
+            searchEditText.typeface = bnFont
         }
         searchEditText.hint = "শব্দ, বাক্য বা সূরা নাম"
         searchEditText.inputType = android.text.InputType.TYPE_CLASS_TEXT
         if (!isFixBangla) {
-            searchSubmitBtn.typeface = banglaFont
+            searchSubmitBtn.typeface = bnFont
         }
         searchSubmitBtn.text = "অনুসন্ধান করুন"
         builder.setView(dialogView)
@@ -273,7 +274,7 @@ abstract class AyahViewActivity : BaseActivity() {
             onBackPressed()
         }
         val titleView = toolbar.getChildAt(0)
-        FontUtils.applyMarqueeTitleStyle(titleView, banglaFont, isFixBangla)
+        FontUtils.applyMarqueeTitleStyle(titleView, bnFont, isFixBangla)
         // These views must be looked up before initRecyclerView, because its scroll listener and
         // the FAB handlers use mainFab and the other fields.
         langCheckboxes = findViewById<android.view.View>(R.id.langCheckboxes)
@@ -295,8 +296,8 @@ abstract class AyahViewActivity : BaseActivity() {
         override fun doInBackground(vararg strings: String?): String? {
             val db = db
             when (applyTheme()) {
-                "SURA" -> ayats = db.getAyatsBySuraNo(id)
-                "CATEGORY" -> ayats = db.getAyatsByCatId(id)
+                "SURA" -> ayats = db.getAyatsBySura(id)
+                "CATEGORY" -> ayats = db.getAyatsByCategory(id)
             }
             return null
         }

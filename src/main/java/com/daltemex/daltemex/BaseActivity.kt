@@ -6,9 +6,17 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.Toolbar
+import android.view.View
 import android.view.WindowManager
 import com.daltemex.daltemex.database.CustomTypefaceSpan
 import com.daltemex.daltemex.database.FontUtils
+
+/**
+ * AppCompatActivity 25.3.1 declares findViewById without a type parameter; this is the typed form
+ * that the screens call.
+ */
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER", "UNCHECKED_CAST")
+fun <T : View> AppCompatActivity.findViewById(id: Int): T = findViewById(id) as T
 
 /**
  * Subclasses call loadPreferences() and setupToolbar() after setContentView; until then db,
@@ -20,6 +28,7 @@ abstract class BaseActivity: AppCompatActivity() {
     protected lateinit var db: QuranRepository
     protected lateinit var toolbar: Toolbar
     protected lateinit var bnFont: Typeface
+    @JvmField
     protected var fontSpan: CustomTypefaceSpan? = null
 
     private var animationSupport = false
@@ -32,6 +41,8 @@ abstract class BaseActivity: AppCompatActivity() {
 
     protected val isFixBangla: Boolean
         get() = fixBangla
+
+    open fun findCachedView(id: Int): View? = findViewById(id)
 
     protected fun setCustomFont(value: Boolean) {
         this.customFont = value
@@ -63,7 +74,7 @@ abstract class BaseActivity: AppCompatActivity() {
 
     protected open fun setupToolbar() {
         // Needs a layout with R.id.toolbar already set by setContentView.
-        toolbar = findViewById(R.id.toolbar)
+        toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         bnFont = FontUtils.getSolaimanLipiTypeface(this)
         // fontSpan stays null unless setCustomFont(true) ran before this.

@@ -57,8 +57,8 @@ public class BookmarksActivity extends AppCompatActivity {
         Typeface typeface = FontUtils.getSolaimanLipiTypeface(this);
 
         FontUtils.applyMarqueeTitleStyle(toolbar.getChildAt(0), typeface, fixBangla);
-        g().b(true);
-        g().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

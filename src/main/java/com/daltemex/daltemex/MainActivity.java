@@ -34,6 +34,8 @@ import com.daltemex.daltemex.model.Bookmark;
 import com.daltemex.daltemex.model.Category;
 import com.daltemex.daltemex.model.Sura;
 
+import hotchemi.android.rate.AppRate;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -50,8 +52,8 @@ public class MainActivity extends BaseActivity
     private void applyTheme() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.a();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -102,7 +104,7 @@ public class MainActivity extends BaseActivity
         // Slides the button up from 100 pixels below its resting place over one second.
         Animation animation = new TranslateAnimation(0, 0, 100, 0);
         animation.setDuration(1000);
-        FloatingActionButton actionButton = findViewById(R.id.floating_last_read_btn);
+        FloatingActionButton actionButton = (FloatingActionButton) findViewById(R.id.floating_last_read_btn);
         actionButton.startAnimation(animation);
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -110,22 +112,22 @@ public class MainActivity extends BaseActivity
                 // The bookmark type selects the target screen, and SCROLL_POSITION restores the
                 // reading place. An unrecognised type starts nothing, but the transition override
                 // below still runs.
-                Bookmark bookmark = getDatabase().getLastRead();
+                Bookmark bookmark = getDb().getLastRead();
 
                 Intent intent;
                 if (bookmark.getType().equals("lastRead-sura")) {
                     intent = new Intent(MainActivity.this, SingleSuraActivity.class);
                     intent.putExtra("ID", bookmark.getSuraId());
-                    intent.putExtra("NAME", getDatabase().getSuraName(bookmark.getSuraId()));
-                    intent.putExtra("TOTAL_AYAH", getDatabase().getTotalAyah(bookmark.getSuraId()));
+                    intent.putExtra("NAME", getDb().getSuraName(bookmark.getSuraId()));
+                    intent.putExtra("TOTAL_AYAH", getDb().countSuraAyats(bookmark.getSuraId()));
                     intent.putExtra("SCROLL_POSITION", bookmark.getScrollPosition());
                     startActivity(intent);
                 } else if (bookmark.getType().equals("lastRead-category")) {
-                    Category category = getDatabase().getCategory(bookmark.getCategoryId());
+                    Category category = getDb().getCategory(bookmark.getCategoryId());
                     intent = new Intent(MainActivity.this, SingleCategoryActivity.class);
                     intent.putExtra("ID", bookmark.getCategoryId());
                     intent.putExtra("NAME", category.getName());
-                    intent.putExtra("TOTAL_AYAH", category.getTotalAyah());
+                    intent.putExtra("TOTAL_AYAH", category.getCount());
                     intent.putExtra("SCROLL_POSITION", bookmark.getScrollPosition());
                     startActivity(intent);
                 } else if (bookmark.getType().equals("lastRead-search")) {
@@ -143,7 +145,7 @@ public class MainActivity extends BaseActivity
     }
 
     private void setupViewPager() {
-        FragmentManager fm = f();
+        FragmentManager fm = getSupportFragmentManager();
 
         viewPager = (ViewPager) findViewById(R.id.pager);
 
@@ -157,15 +159,15 @@ public class MainActivity extends BaseActivity
             // Assumes exactly three tabs at positions 0–2, matching the pager indices used in
             // onNavigationItemSelected.
             List<TabLayout.Tab> list = new ArrayList<>(3);
-            list.add(tabLayout.a(0));
-            list.add(tabLayout.a(1));
-            list.add(tabLayout.a(2));
+            list.add(tabLayout.getTabAt(0));
+            list.add(tabLayout.getTabAt(1));
+            list.add(tabLayout.getTabAt(2));
             for (int i = 0; i < list.size(); i++) {
                 TabLayout.Tab tab = list.get(i);
-                SpannableString s = new SpannableString(tab.d());
+                SpannableString s = new SpannableString(tab.getText());
                 // Uses the same title check and "App" shrink as the drawer menu, so tab text and
                 // menu text look alike.
-                if (tab.d().equals("App সম্পর্কে")) {
+                if (tab.getText().equals("App সম্পর্কে")) {
                     s.setSpan(fontSpan, 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     s.setSpan(largeSpan, 0, s.length(), 0);
                     s.setSpan(new RelativeSizeSpan(0.8f), 0, 3, 0);
@@ -173,7 +175,7 @@ public class MainActivity extends BaseActivity
                     s.setSpan(fontSpan, 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     s.setSpan(largeSpan, 0, s.length(), 0);
                 }
-                tab.a(s);
+                tab.setText(s);
             }
         }
     }
@@ -248,15 +250,15 @@ public class MainActivity extends BaseActivity
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         // Returning true keeps the clicked item shown as selected.
         return true;
     }
 
     // Opens the first matching sura, otherwise the search results for the query
     @Override
-    public boolean a(String query) {
-        ArrayList<Sura> searchedSuras = getDatabase().searchSuras(query);
+    public boolean onQueryTextSubmit(String query) {
+        ArrayList<Sura> searchedSuras = getDb().searchSuras(query);
 
         Intent intent;
         // The first matching sura wins even when several match.
@@ -281,7 +283,7 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // Returning false means nothing happens while the user types.
         return false;
     }
@@ -289,8 +291,8 @@ public class MainActivity extends BaseActivity
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -335,10 +337,10 @@ public class MainActivity extends BaseActivity
         setupLastReadButton();
         applyTheme();
 
-        a.a.a.a_2.a((Context) this)
-                .a(7)
-                .a();
-        a.a.a.a_2.a(this);
+        AppRate.with(this)
+                .setInstallDays(7)
+                .monitor();
+        AppRate.showRateDialogIfMeetsConditions(this);
     }
 
     @Override

@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * runs on each submit and, when the AutoSearch preference is on, on each text change. The screen
  * also handles fullscreen mode and a FAB menu with fullscreen and settings items.
  */
-public class SearchableActivity extends android.support.v7.app.e implements SearchView.c {
+public class SearchableActivity extends android.support.v7.app.AppCompatActivity implements SearchView.OnQueryTextListener {
 
     // Untuk Passing ke AsyncTask
     private String query;
@@ -69,7 +69,7 @@ public class SearchableActivity extends android.support.v7.app.e implements Sear
         setContentView(R.layout.activity_searchable);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         autoSearch = preferences.getBoolean("AutoSearch", false);
 
@@ -83,8 +83,8 @@ public class SearchableActivity extends android.support.v7.app.e implements Sear
         fixBangla = preferences.getBoolean("FixBangla", false);
 
         // Always display Home Button.
-        g().a(true);
-        g().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -142,19 +142,19 @@ public class SearchableActivity extends android.support.v7.app.e implements Sear
         a.setDuration(1000);
         mainFab.startAnimation(a);
 
-        recyclerView.a(new RecyclerView.m() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Only drags by the user count. Fling and settle scrolling leave the FAB as it is.
                 if(recyclerView.getScrollState() == recyclerView.SCROLL_STATE_DRAGGING){
                     if(dy < 0){
                         // Scrolling Up
-                        mainFab.a();
+                        mainFab.show();
                         mainFab.setClickable(true);
                     } else {
                         // Scrolling Down
-                        mainFab.b();
+                        mainFab.hide();
                         // An open menu is closed too, so its items do not stay on screen while the
                         // main FAB is not clickable.
                         mainFab.setClickable(false);
@@ -179,13 +179,13 @@ public class SearchableActivity extends android.support.v7.app.e implements Sear
         getMenuInflater().inflate(R.menu.search, menu);
         MenuItem searchItem = menu.findItem(R.id.action_search);
         searchView = (SearchView)searchItem.getActionView();
-        // This activity's a and b methods take the query text events.
+        // This activity's onQueryTextSubmit and onQueryTextChange take the query text events.
         searchView.setSubmitButtonEnabled(true);         searchView.setOnQueryTextListener(this);
         return true;
     }
 
     @Override
-    public boolean a(final String query) {
+    public boolean onQueryTextSubmit(final String query) {
         // Empty text returns false and leaves the current results in place.
         if(query.length() >= 1) {
             this.query = query;
@@ -197,7 +197,7 @@ public class SearchableActivity extends android.support.v7.app.e implements Sear
     }
 
     @Override
-    public boolean b(String typedSoFar) {
+    public boolean onQueryTextChange(String typedSoFar) {
         // Searches on the calling thread with no loader, once for each change while AutoSearch is
         // on. Empty text returns false.
         if(autoSearch && typedSoFar.length() >= 1) {
@@ -218,7 +218,7 @@ public class SearchableActivity extends android.support.v7.app.e implements Sear
         // Back first leaves fullscreen, then closes an open FAB menu, and only after that leaves
         // the activity.
         if(fullscreen)
-            onFullscreenPressed(fullscreenFab);
+            onFullScreenPressed(fullscreenFab);
         else if (fabMenuOpen)
             onMainFabPressed(mainFab);
         else {
@@ -235,11 +235,11 @@ public class SearchableActivity extends android.support.v7.app.e implements Sear
      */
     public void onFastNavigatePressed(View v){}
 
-    public void onFullscreenPressed(View v){
+    public void onFullScreenPressed(View v){
         if(fullscreen){
             // Exit Fullscreen Mode
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            g().b();
+            getSupportActionBar().show();
             ((View)infoTextView.getParent()).setVisibility(View.VISIBLE);
             langCheckboxes.setVisibility(View.VISIBLE);
             fullscreenFab.setImageResource(R.drawable.ic_action_fullscreen);
@@ -249,7 +249,7 @@ public class SearchableActivity extends android.support.v7.app.e implements Sear
         else {
             // Go Fullscreen
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            g().c();
+            getSupportActionBar().hide();
             ((View)infoTextView.getParent()).setVisibility(View.GONE);
             langCheckboxes.setVisibility(View.GONE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -305,7 +305,7 @@ public class SearchableActivity extends android.support.v7.app.e implements Sear
             adapter = new AyatAdapter(this, searcher, results);
             adapter.setSearchQuery(query);
             recyclerView.setAdapter(adapter);
-            recyclerView.a(scrollPosition);
+            recyclerView.scrollToPosition(scrollPosition);
         }
     }
 
@@ -341,7 +341,7 @@ public class SearchableActivity extends android.support.v7.app.e implements Sear
             updateEmptyState(results);
             loader.setVisibility(View.GONE);
             // The saved position is used once and then reset, so later searches start at the top.
-            recyclerView.a(scrollPosition);
+            recyclerView.scrollToPosition(scrollPosition);
             scrollPosition=0;
         }
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -33,7 +33,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
  * switch writes its key at once with apply(). The FixArabic, FixBangla and AnimationSupport
  * switches restart the app at MainActivity.
  */
-public class SettingsActivity extends android.support.v7.app.e {
+public class SettingsActivity extends android.support.v7.app.AppCompatActivity {
 
     SharedPreferences preferences;
     TextView notificationTimeText;
@@ -64,10 +64,10 @@ public class SettingsActivity extends android.support.v7.app.e {
 
         // Toolbar Initiate
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // Always display Home Button.
-        g().b(true);
-        g().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -200,7 +200,7 @@ public class SettingsActivity extends android.support.v7.app.e {
         ImageView dialogClose = (ImageView) dialogView.findViewById(R.id.dialogClose);
         if(!fixBangla) saveFontSettings.setTypeface(typeface);
 
-        final d.a_2 alert = new d.a_2(this);
+        final AlertDialog.Builder alert = new AlertDialog.Builder(this);
 
         int currentFontSize = 0;
         if(id == R.id.arabicFontSizeSetting) {
@@ -235,8 +235,8 @@ public class SettingsActivity extends android.support.v7.app.e {
             }
         });
 
-        alert.b(dialogView);
-        final d dialog = alert.b();
+        alert.setView(dialogView);
+        final AlertDialog dialog = alert.create();
         dialogClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View d) {

@@ -30,7 +30,7 @@ public class SingleSuraActivity extends AyahViewActivity {
 
     /**
      * Asks for an ayah number, checks it against getTotalAyah(), then passes an adjusted index to
-     * recyclerView.a.
+     * recyclerView.scrollToPosition.
      */
     public void onFastNavigatePressed(View view)
     {
@@ -45,11 +45,11 @@ public class SingleSuraActivity extends AyahViewActivity {
         // false.
         if ( !isFixBangla() ) {
 
-            ((TextView)inflater.findViewById( R.id.textView5 )).setTypeface( banglaFont );
+            ((TextView)inflater.findViewById( R.id.textView5 )).setTypeface( bnFont );
 
-            suraNoInput.setTypeface( banglaFont );
+            suraNoInput.setTypeface( bnFont );
 
-            navigateBtn.setTypeface( banglaFont );
+            navigateBtn.setTypeface( bnFont );
 
         }
 
@@ -98,7 +98,7 @@ public class SingleSuraActivity extends AyahViewActivity {
                             ayahNo = ayahNo - 2;
                         }
 
-                        recyclerView.a( ayahNo );
+                        recyclerView.scrollToPosition( ayahNo );
 
                     } else {
 

@@ -39,11 +39,11 @@ public abstract class ToolbarActivity extends BaseActivity {
     protected void setupToolbar() {
         // Base toolbar setup must run before the action bar calls and the listener below.
         super.setupToolbar();
-        android.support.v7.app.ActionBar supportActionBar = g();
-        supportActionBar.b(true);
+        android.support.v7.app.ActionBar supportActionBar = getSupportActionBar();
+        supportActionBar.setDisplayShowHomeEnabled(true);
 
-        android.support.v7.app.ActionBar supportActionBar2 = g();
-        supportActionBar2.a(true);
+        android.support.v7.app.ActionBar supportActionBar2 = getSupportActionBar();
+        supportActionBar2.setDisplayHomeAsUpEnabled(true);
         getToolbar().setNavigationOnClickListener((View.OnClickListener)new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -53,7 +53,7 @@ public abstract class ToolbarActivity extends BaseActivity {
         // Whatever view is currently first in the toolbar gets the marquee title style. Adding a
         // view to the toolbar ahead of it changes which view is styled.
         View childAt = getToolbar().getChildAt(0);
-        FontUtils.applyMarqueeTitleStyle(childAt, getBanglaFont(), isFixBangla());
+        FontUtils.applyMarqueeTitleStyle(childAt, getBnFont(), isFixBangla());
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.RingtoneManager;
-import android.support.v4.a.aa;
 import android.support.v7.app.NotificationCompat;
 
 import com.daltemex.daltemex.QuranRepository;
@@ -43,12 +42,12 @@ public class NotificationReceiver extends BroadcastReceiver {
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-            builder.a(R.drawable.ic_ayat_notification);
-            builder.a("\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u064e\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u064e\u0670\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645\u0650");
-            builder.b(banglaText);
-            builder.c(ayatNo);
-            builder.a(new aa.b_2()
-                    .a(banglaText));
+            builder.setSmallIcon(R.drawable.ic_ayat_notification);
+            builder.setContentTitle("\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u064e\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u064e\u0670\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645\u0650");
+            builder.setContentText(banglaText);
+            builder.setSubText(ayatNo);
+            builder.setStyle(new NotificationCompat.BigTextStyle()
+                    .bigText(banglaText));
 
             Intent readMore = new Intent(context, SingleSuraActivity.class);
             readMore.putExtra("ID", ayat.getSuraId());
@@ -62,14 +61,14 @@ public class NotificationReceiver extends BroadcastReceiver {
             PendingIntent readMorePending = PendingIntent.getActivity(context, 0,
                     readMore, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            builder.a(R.drawable.ic_notification_readmore, "\u0986\u09b0\u09cb \u09aa\u09dc\u09c1\u09a8...", readMorePending);
-            builder.a(readMorePending);
-            builder.a(new long[]{0, 100, 1000, 300, 200, 100, 500, 200, 100});
-            builder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            builder.addAction(R.drawable.ic_notification_readmore, "\u0986\u09b0\u09cb \u09aa\u09dc\u09c1\u09a8...", readMorePending);
+            builder.setContentIntent(readMorePending);
+            builder.setVibrate(new long[]{0, 100, 1000, 300, 200, 100, 500, 200, 100});
+            builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
             // A fixed id makes each day's notification replace the previous one instead of
             // stacking.
-            notificationManager.notify(82320460, builder.a());
+            notificationManager.notify(82320460, builder.build());
 
             // Set next notification
             int notificationHour = preferences.getInt("AyatNotificationTimeHour", 14);

@@ -85,7 +85,7 @@ public class AyatAdapter extends RecyclerView.Adapter {
         arabicCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                e();
+                notifyDataSetChanged();
                 // The saved flag is read back from the checkbox, so it stores the state after the
                 // toggle.
                 preferences.edit().putBoolean("arabic_checked", arabicCheckBox.isChecked()).apply();
@@ -94,14 +94,14 @@ public class AyatAdapter extends RecyclerView.Adapter {
         banglaCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                e();
+                notifyDataSetChanged();
                 preferences.edit().putBoolean("bangla_checked", banglaCheckBox.isChecked()).apply();
             }
         });
         englishCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                e();
+                notifyDataSetChanged();
                 preferences.edit().putBoolean("english_checked", englishCheckBox.isChecked()).apply();
             }
         });
@@ -129,7 +129,7 @@ public class AyatAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return ayats.size();
     }
 
@@ -396,8 +396,8 @@ public class AyatAdapter extends RecyclerView.Adapter {
             saveAsLastRead.setTypeface(solaimanLipi);
 
             AlertDialog.Builder menuDialogBuilder = new AlertDialog.Builder(context);
-            menuDialogBuilder.b(menuDialogView);
-            final AlertDialog menuDialog = menuDialogBuilder.b();
+            menuDialogBuilder.setView(menuDialogView);
+            final AlertDialog menuDialog = menuDialogBuilder.create();
 
             copy.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -457,9 +457,9 @@ public class AyatAdapter extends RecyclerView.Adapter {
             label.setTypeface(solaimanLipi);
             dialogButton.setTypeface(solaimanLipi);
 
-            menuDialogBuilder.b(dialogView);
+            menuDialogBuilder.setView(dialogView);
             final AlertDialog.Builder inputDialogBuilder = menuDialogBuilder;
-            final AlertDialog openDialog = inputDialogBuilder.b();
+            final AlertDialog openDialog = inputDialogBuilder.create();
 
             dialogButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -565,7 +565,7 @@ public class AyatAdapter extends RecyclerView.Adapter {
      */
     public void setAyats(ArrayList<Ayat> ayats) {
         this.ayats = ayats;
-        e();
+        notifyDataSetChanged();
     }
 
     public int getLastPosition() {
@@ -573,7 +573,7 @@ public class AyatAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -581,7 +581,7 @@ public class AyatAdapter extends RecyclerView.Adapter {
      * The cast relies on every holder coming from createHolder.
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindAyat((AyatViewHolder) holder, position);
 
     }

@@ -67,7 +67,7 @@ public class SuraAdapter extends ArrayAdapter<Sura> {
         holder.nameText.setText(sura.getName());
         // Both the ayah count and the juz go through toBengaliDigits before being joined into the
         // text.
-        holder.descText.setText("আয়াত " + FontUtils.toBengaliDigits(sura.getAyahCount()) + " টি, পারা " + FontUtils.toBengaliDigits(sura.getJuz()));
+        holder.descText.setText("আয়াত " + FontUtils.toBengaliDigits(sura.getTotalAyah()) + " টি, পারা " + FontUtils.toBengaliDigits(sura.getJuz()));
 
         // The exit animation plays when moving above the last bound position. lastPosition is
         // updated only while animation is enabled.
@@ -117,7 +117,7 @@ public class SuraAdapter extends ArrayAdapter<Sura> {
                     Intent intent = new Intent(context, SingleSuraActivity.class);
                     intent.putExtra("ID", items.get(position).getId());
                     intent.putExtra("NAME", items.get(position).getName());
-                    intent.putExtra("TOTAL_AYAH", items.get(position).getAyahCount());
+                    intent.putExtra("TOTAL_AYAH", items.get(position).getTotalAyah());
                     context.startActivity(intent);
                     // The context must be an Activity whenever animation is enabled, or this cast
                     // throws.

@@ -1,9 +1,9 @@
 package com.daltemex.daltemex.adapter;
 
 import android.content.Context;
-import android.support.v4.a.h;
-import android.support.v4.a.m;
-import android.support.v4.a.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.daltemex.daltemex.R;
 import com.daltemex.daltemex.fragments.AboutFragment;
@@ -11,22 +11,22 @@ import com.daltemex.daltemex.fragments.SubjectBasedAyahFragment;
 import com.daltemex.daltemex.fragments.SurasFragment;
 
 /**
- * Three fixed pages. Index order must match between a() and c(): 0 suras, 1 subject-based ayahs, 2
+ * Three fixed pages. Index order must match between getItem() and getPageTitle(): 0 suras, 1 subject-based ayahs, 2
  * about.
  */
-public class TabPagerAdapter extends q {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private Context context;
 
-    public TabPagerAdapter(m fm, Context context) {
+    public TabPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
         this.context = context;
     }
 
     @Override
-    public h a(int index) {
+    public Fragment getItem(int index) {
         // Each call builds a new fragment, and an index outside 0–2 returns null.
-        h fragment = null;
+        Fragment fragment = null;
         if (index == 0) {
             fragment = new SurasFragment();
         }
@@ -40,13 +40,13 @@ public class TabPagerAdapter extends q {
     }
 
     @Override
-    public int b() {
-        // This count must equal the number of indices handled in a() and c().
+    public int getCount() {
+        // This count must equal the number of indices handled in getItem() and getPageTitle().
         return 3;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         if (position == 0) {
             return context.getString(R.string.sura_somuh);
         }

@@ -296,15 +296,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // Get Ayat data from the Ayat object
             ContentValues contentValues = new ContentValues();
             contentValues.put("ayat_id", ayat.getId());
-            contentValues.put("sura_no", ayat.getSuraNo());
-            contentValues.put("ayat_no", ayat.getAyatNo());
-            contentValues.put("ayat_ar", ayat.getArabic());
-            contentValues.put("ayat_ar_indopak", ayat.getArabicIndopak());
+            contentValues.put("sura_no", ayat.getSuraId());
+            contentValues.put("ayat_no", ayat.getAyatNumber());
+            contentValues.put("ayat_ar", ayat.getArabicText());
+            contentValues.put("ayat_ar_indopak", ayat.getArabicFull());
             // Derived once at install from the Arabic text. A change to normalizeArabic reaches
             // existing installs only through a version bump.
-            contentValues.put("ayat_ar_without_tashkeel", FontUtils.normalizeArabic(ayat.getArabic()));
-            contentValues.put("ayat_bn", ayat.getBangla());
-            contentValues.put("ayat_en", ayat.getEnglish());
+            contentValues.put("ayat_ar_without_tashkeel", FontUtils.normalizeArabic(ayat.getArabicText()));
+            contentValues.put("ayat_bn", ayat.getBanglaText());
+            contentValues.put("ayat_en", ayat.getEnglishText());
 
             // Insert to database
             db.insert("R_Ayats", null, contentValues);

@@ -6,6 +6,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+
 /**
  * Helpers for fonts, digit conversion and script detection in text.
  */
@@ -17,9 +20,9 @@ public final class FontUtils {
     public static final Typeface getNoorehudaTypeface(Context context) {
         // The asset is read and a new Typeface is built on every call, so callers that style many
         // views should create it once and reuse it.
-        b.a.a.b_2.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/noorehuda.ttf");
-        b.a.a.b_2.a(typeface, "Typeface.createFromAsset\u2026r, \"fonts/noorehuda.ttf\")");
+        Intrinsics.checkExpressionValueIsNotNull(typeface, "Typeface.createFromAsset\u2026r, \"fonts/noorehuda.ttf\")");
         return typeface;
     }
 
@@ -27,9 +30,9 @@ public final class FontUtils {
      * Creates and returns the Solaimanlipi typeface for Bengali text rendering.
      */
     public static final Typeface getSolaimanLipiTypeface(Context context) {
-        b.a.a.b_2.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/solaimanlipi.ttf");
-        b.a.a.b_2.a(typeface, "Typeface.createFromAsset\u2026\"fonts/solaimanlipi.ttf\")");
+        Intrinsics.checkExpressionValueIsNotNull(typeface, "Typeface.createFromAsset\u2026\"fonts/solaimanlipi.ttf\")");
         return typeface;
     }
 
@@ -154,51 +157,51 @@ public final class FontUtils {
      * @return the normalized version of the passed string
      */
     public static final String normalizeArabic(String string) {
-        b.a.a.b_2.b(string, "string");
+        Intrinsics.checkParameterIsNotNull(string, "string");
         CharSequence sequence = (CharSequence)string;
         String replacement = "";
-        b.b.a_2 fathaRegex = new b.b.a_2("\u064e");
+        Regex fathaRegex = new Regex("\u064e");
         // Each step takes the previous step's result, so the order is a chain. The nine removals
         // come first, then the four alef replacements.
-        sequence = fathaRegex.a(sequence, replacement);
+        sequence = fathaRegex.replace(sequence, replacement);
         replacement = "";
-        b.b.a_2 fathatanRegex = new b.b.a_2("\u064b");
-        sequence = fathatanRegex.a(sequence, replacement);
+        Regex fathatanRegex = new Regex("\u064b");
+        sequence = fathatanRegex.replace(sequence, replacement);
         replacement = "";
-        b.b.a_2 kasraRegex = new b.b.a_2("\u0650");
-        sequence = kasraRegex.a(sequence, replacement);
+        Regex kasraRegex = new Regex("\u0650");
+        sequence = kasraRegex.replace(sequence, replacement);
         replacement = "";
-        b.b.a_2 kasratanRegex = new b.b.a_2("\u064d");
-        sequence = kasratanRegex.a(sequence, replacement);
+        Regex kasratanRegex = new Regex("\u064d");
+        sequence = kasratanRegex.replace(sequence, replacement);
         replacement = "";
-        b.b.a_2 dammaRegex = new b.b.a_2("\u064f");
-        sequence = dammaRegex.a(sequence, replacement);
+        Regex dammaRegex = new Regex("\u064f");
+        sequence = dammaRegex.replace(sequence, replacement);
         replacement = "";
-        b.b.a_2 dammatanRegex = new b.b.a_2("\u064c");
-        sequence = dammatanRegex.a(sequence, replacement);
+        Regex dammatanRegex = new Regex("\u064c");
+        sequence = dammatanRegex.replace(sequence, replacement);
         replacement = "";
-        b.b.a_2 shaddaRegex = new b.b.a_2("\u0651");
-        sequence = shaddaRegex.a(sequence, replacement);
+        Regex shaddaRegex = new Regex("\u0651");
+        sequence = shaddaRegex.replace(sequence, replacement);
         replacement = "";
-        b.b.a_2 sukunRegex = new b.b.a_2("\u0652");
-        sequence = sukunRegex.a(sequence, replacement);
+        Regex sukunRegex = new Regex("\u0652");
+        sequence = sukunRegex.replace(sequence, replacement);
         replacement = "";
-        b.b.a_2 superscriptAlefRegex = new b.b.a_2("\u0670");
-        sequence = superscriptAlefRegex.a(sequence, replacement);
+        Regex superscriptAlefRegex = new Regex("\u0670");
+        sequence = superscriptAlefRegex.replace(sequence, replacement);
         // From here on, matches are replaced by a single char instead of being dropped, so the
         // length of the text is kept for these letters.
         replacement = "\u0627";
-        b.b.a_2 hamzaAboveRegex = new b.b.a_2("\u0623");
-        sequence = hamzaAboveRegex.a(sequence, replacement);
+        Regex hamzaAboveRegex = new Regex("\u0623");
+        sequence = hamzaAboveRegex.replace(sequence, replacement);
         replacement = "\u0627";
-        b.b.a_2 hamzaBelowRegex = new b.b.a_2("\u0625");
-        sequence = hamzaBelowRegex.a(sequence, replacement);
+        Regex hamzaBelowRegex = new Regex("\u0625");
+        sequence = hamzaBelowRegex.replace(sequence, replacement);
         replacement = "\u0627";
-        b.b.a_2 waslaRegex = new b.b.a_2("\u0671");
-        sequence = waslaRegex.a(sequence, replacement);
+        Regex waslaRegex = new Regex("\u0671");
+        sequence = waslaRegex.replace(sequence, replacement);
         replacement = "\u0627";
-        b.b.a_2 maddaRegex = new b.b.a_2("\u0622");
-        sequence = maddaRegex.a(sequence, replacement);
+        Regex maddaRegex = new Regex("\u0622");
+        sequence = maddaRegex.replace(sequence, replacement);
         return sequence.toString();
     }
 
@@ -208,9 +211,9 @@ public final class FontUtils {
      * @return if the passed string contains any Bengali characters
      */
     public static final boolean containsBengali(String text) {
-        b.a.a.b_2.b(text, "text");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         char[] toCharArray = text.toCharArray();
-        b.a.a.b_2.a(toCharArray, "(this as java.lang.String).toCharArray()");
+        Intrinsics.checkExpressionValueIsNotNull(toCharArray, "(this as java.lang.String).toCharArray()");
         for (char c : toCharArray) {
             // Checks one UTF-16 char at a time. Empty text gives false.
             if (Character.UnicodeBlock.of(c) == Character.UnicodeBlock.BENGALI) {
@@ -227,11 +230,11 @@ public final class FontUtils {
      * @return whether the whole String matches the allowed characters.
      */
     public static final boolean isEnglishText(String text) {
-        b.a.a.b_2.b(text, "text");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         // The class contains no digits, so any text with a number fails. The + needs at least one
         // char, and \\- is an escaped hyphen rather than a range.
         String regex = "[a-zA-Z. ,;:'\"\\-()!?]+";
-        boolean matches = (new b.b.a_2(regex)).a((CharSequence)text);
+        boolean matches = (new Regex(regex)).matches((CharSequence)text);
         return matches;
     }
 
@@ -241,9 +244,9 @@ public final class FontUtils {
      * @return whether the passed String contains at least one Arabic character or not.
      */
     public static final boolean containsArabic(String text) {
-        b.a.a.b_2.b(text, "text");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         char[] toCharArray = text.toCharArray();
-        b.a.a.b_2.a(toCharArray, "(this as java.lang.String).toCharArray()");
+        Intrinsics.checkExpressionValueIsNotNull(toCharArray, "(this as java.lang.String).toCharArray()");
         for (char c : toCharArray) {
             // UnicodeBlock.ARABIC is only the basic Arabic block. Letters found only in the
             // presentation-form or supplement blocks are not counted.
@@ -259,8 +262,8 @@ public final class FontUtils {
      * Bengali font, a larger text size and top padding.
      */
     public static final void applyMarqueeTitleStyle(View titleView, Typeface bnFont, boolean isArabicOnly) {
-        b.a.a.b_2.b(titleView, "titleView");
-        b.a.a.b_2.b(bnFont, "bnFont");
+        Intrinsics.checkParameterIsNotNull(titleView, "titleView");
+        Intrinsics.checkParameterIsNotNull(bnFont, "bnFont");
         // Views that are not TextViews are left untouched, including the padding.
         if (titleView instanceof TextView) {
             if (!isArabicOnly) {

@@ -3,7 +3,7 @@ package com.daltemex.daltemex.fragments;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
@@ -22,15 +22,15 @@ import com.daltemex.daltemex.database.FontUtils;
  * Static about screen. Three text blocks get link spans placed at fixed character positions in
  * hard-coded strings.
  */
-public class AboutFragment extends h {
+public class AboutFragment extends Fragment {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_about_app, container, false);
 
         // One typeface is applied to every text view listed below, so all blocks render with the
         // same font.
-        Typeface font = FontUtils.getSolaimanLipiTypeface(this.d());
+        Typeface font = FontUtils.getSolaimanLipiTypeface(this.getActivity());
         TextView aboutAppTextView = (TextView) view.findViewById(R.id.aboutAppTextView);
         TextView developerTextView = (TextView) view.findViewById(R.id.appDeveloperTextView);
         TextView founderInfoTextView = (TextView) view.findViewById(R.id.founderInfoTextView);

@@ -1,7 +1,7 @@
 package com.daltemex.daltemex.fragments;
 
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.ListViewCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,12 +17,12 @@ import java.util.ArrayList;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class SubjectBasedAyahFragment extends h {
+public class SubjectBasedAyahFragment extends Fragment {
 
     private ListViewCompat listView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_subject_based_ayah, container, false);
 
@@ -32,13 +32,13 @@ public class SubjectBasedAyahFragment extends h {
 
         // A new repository is made on every call, and categories are read synchronously while the
         // view is built.
-        QuranRepository repository = new QuranRepository(this.d());
+        QuranRepository repository = new QuranRepository(this.getActivity());
 
         ArrayList<Category> categories = repository.getCategories();
 
         // Categories reuse the sura row layout.
         CategoryAdapter categoryAdapter =
-                new CategoryAdapter(d(),
+                new CategoryAdapter(getActivity(),
                 R.layout.row_suras_single, categories);
 
         listView.setAdapter(categoryAdapter);

@@ -1,0 +1,80 @@
+package com.daltemex.daltemex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app under Robolectric the way a user meets it: from the launcher intent, following the
+ * activities it starts, with the main looper and the app's background tasks let run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppCase {
+
+    protected final Context context = RuntimeEnvironment.getApplication();
+
+    protected SharedPreferences prefs() {
+        return context.getSharedPreferences("settings", Context.MODE_PRIVATE);
+    }
+
+    /** Lets the main looper and the background tasks run until the condition holds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Creates, starts and resumes the activity that the intent names. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T start(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next activity that this one started, or null. */
+    protected static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Starts the next activity that this one started; fails when it started none. */
+    protected static <T extends Activity> T follow(Activity activity) {
+        Intent intent = next(activity);
+        if (intent == null) throw new AssertionError(activity.getLocalClassName() + " started nothing");
+        return start(intent);
+    }
+
+    /** Launches as the launcher does and follows the activities it starts until one stays. */
+    protected Activity launch() {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity activity = start(intent);
+        while (activity.isFinishing()) {
+            activity = follow(activity);
+            final Activity current = activity;
+            waitFor(() -> current.isFinishing() || !(current instanceof InitializeApp));
+        }
+        return activity;
+    }
+}

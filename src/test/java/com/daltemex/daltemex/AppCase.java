@@ -7,6 +7,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,6 +69,45 @@ public abstract class AppCase {
         Intent intent = next(activity);
         if (intent == null) throw new AssertionError(activity.getLocalClassName() + " started nothing");
         return start(intent);
+    }
+
+    /** Launches the app and returns the main screen, building the database on a first launch. */
+    protected MainActivity main() {
+        return (MainActivity) launch();
+    }
+
+    /** The view with this id on the activity's screen. */
+    protected static <T extends View> T view(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    /** Taps the row at this position of a list that the activity shows. */
+    protected static void tapRow(Activity activity, int listId, int position) {
+        waitFor(() -> ((ListView) view(activity, listId)).getChildCount() > position);
+        ((ListView) view(activity, listId)).getChildAt(position).performClick();
+    }
+
+    /** Opens the sura or subject in this row of the main screen's list and waits for its ayats. */
+    protected <T extends AyahViewActivity> T openRow(int listId, int position) {
+        MainActivity main = main();
+        if (listId == R.id.categoriesListView) ((ViewPager) view(main, R.id.pager)).setCurrentItem(1);
+        tapRow(main, listId, position);
+        T screen = follow(main);
+        waitFor(() -> view(screen, R.id.loader).getVisibility() == View.GONE);
+        return screen;
+    }
+
+    /** The row views that a list of ayats shows, once it shows at least one. */
+    protected static RecyclerView rows(Activity activity, int listId) {
+        RecyclerView list = view(activity, listId);
+        waitFor(() -> list.getChildCount() > 0);
+        return list;
+    }
+
+    /** The text of a view in the row at this position of the list. */
+    protected static TextView rowText(RecyclerView list, int position, int viewId) {
+        waitFor(() -> !list.isLayoutRequested() && list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
     }
 
     /** Launches as the launcher does and follows the activities it starts until one stays. */

@@ -294,7 +294,8 @@ public class AyatAdapter extends RecyclerView.Adapter {
             } else {
                 arabicCheckBox.setChecked(true);
             }
-        } else {
+        }
+        if (arabicCheckBox.isChecked()) {
             holder.arabicView.setVisibility(View.VISIBLE);
         }
         if (!banglaCheckBox.isChecked()) {

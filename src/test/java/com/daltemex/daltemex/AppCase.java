@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -108,6 +109,12 @@ public abstract class AppCase {
     protected static TextView rowText(RecyclerView list, int position, int viewId) {
         waitFor(() -> !list.isLayoutRequested() && list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
+    }
+
+    /** Taps the FAB of this menu item (its container's last child). */
+    protected static void tapFab(Activity screen, int containerId) {
+        ViewGroup container = view(screen, containerId);
+        container.getChildAt(container.getChildCount() - 1).performClick();
     }
 
     /** Launches as the launcher does and follows the activities it starts until one stays. */

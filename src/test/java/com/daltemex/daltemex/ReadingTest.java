@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -23,12 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ReadingTest extends AppCase {
-
-    /** Taps the FAB of this menu item (its container's last child). */
-    private static void tapFab(AyahViewActivity screen, int containerId) {
-        ViewGroup container = view(screen, containerId);
-        container.getChildAt(container.getChildCount() - 1).performClick();
-    }
 
     private static void globalSearch(AyahViewActivity screen, String query) {
         view(screen, R.id.singleMainFab).performClick();

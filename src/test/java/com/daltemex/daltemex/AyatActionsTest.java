@@ -17,7 +17,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.daltemex.daltemex.database.DatabaseHelper;
 import com.daltemex.daltemex.model.Bookmark;
@@ -25,8 +24,6 @@ import com.daltemex.daltemex.model.Bookmark;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 public class AyatActionsTest extends AppCase {
 

@@ -1,5 +1,6 @@
 package com.daltemex.daltemex;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -109,6 +110,15 @@ public abstract class AppCase {
     protected static TextView rowText(RecyclerView list, int position, int viewId) {
         waitFor(() -> !list.isLayoutRequested() && list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
+    }
+
+    /** Checks that the intent opens this reading screen at this place (-1: none given). */
+    protected static void assertOpens(Intent intent, Class<?> screen, int id, String name, int total, int position) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals(id, intent.getIntExtra("ID", 0));
+        assertEquals(name, intent.getStringExtra("NAME"));
+        assertEquals(total, intent.getIntExtra("TOTAL_AYAH", 0));
+        assertEquals(position, intent.getIntExtra("SCROLL_POSITION", -1));
     }
 
     /** Taps the FAB of this menu item (its container's last child). */

@@ -41,14 +41,6 @@ public class AyatActionsTest extends AppCase {
         return follow(main);
     }
 
-    private static void assertOpens(Intent intent, Class<?> screen, int id, String name, int total, int position) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        assertEquals(id, intent.getIntExtra("ID", 0));
-        assertEquals(name, intent.getStringExtra("NAME"));
-        assertEquals(total, intent.getIntExtra("TOTAL_AYAH", 0));
-        assertEquals(position, intent.getIntExtra("SCROLL_POSITION", -1));
-    }
-
     @Test
     public void copyAndShareTakeTheCheckedLanguagesWithTheSuraAndAyah() {
         SingleSuraActivity sura = openRow(R.id.surasListView, 0);

@@ -50,11 +50,7 @@ public class MainScreenTest extends AppCase {
         TextView des = ((android.widget.ListView) view(main, R.id.surasListView)).getChildAt(0).findViewById(R.id.sura_des);
         assertEquals("আয়াত ৭ টি, পারা ১", des.getText().toString());
 
-        Intent intent = next(main);
-        assertEquals(SingleSuraActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(112, intent.getIntExtra("ID", 0));
-        assertEquals("আল-ইখলাস", intent.getStringExtra("NAME"));
-        assertEquals(4, intent.getIntExtra("TOTAL_AYAH", 0));
+        assertOpens(next(main), SingleSuraActivity.class, 112, "আল-ইখলাস", 4, -1);
     }
 
     @Test
@@ -66,11 +62,8 @@ public class MainScreenTest extends AppCase {
         assertEquals("মোট আয়াত ৫ টি", des.getText().toString());
 
         Intent intent = next(main);
-        assertEquals(SingleCategoryActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(2, intent.getIntExtra("ID", 0));
+        assertOpens(intent, SingleCategoryActivity.class, 2, "দোয়া", 3, -1);
         assertEquals(2, intent.getIntExtra("CAT_POSITION", 0));
-        assertEquals("দোয়া", intent.getStringExtra("NAME"));
-        assertEquals(3, intent.getIntExtra("TOTAL_AYAH", 0));
     }
 
     @Test

@@ -123,8 +123,9 @@ public class InitializeApp extends AppCompatActivity {
         protected String loadDatabase(String... dummy) {
             DatabaseProgressHelper helper = new DatabaseProgressHelper(InitializeApp.this);
             // Opening the database is the call that drives the creation callbacks. The returned
-            // handle is not kept.
+            // handle is not kept, and the helper closes it once the build is done.
             helper.getReadableDatabase();
+            helper.close();
             return null;
         }
 

@@ -37,7 +37,9 @@ public class QuranRepository {
             new String[]{"cat"},
             "cat = " + catId,
             null, null, null, null);
-        return result.getCount();
+        int count = result.getCount();
+        result.close();
+        return count;
     }
 
     public ArrayList<Sura> getSuras() {
@@ -64,6 +66,7 @@ public class QuranRepository {
         }
 
         // Closes only after every row is copied into the list.
+        resultCursor.close();
         db.close();
         return suraList;
     }
@@ -98,6 +101,7 @@ public class QuranRepository {
             ));
         }
 
+        resultCursor.close();
         db.close();
         return ayatList;
 
@@ -168,6 +172,8 @@ public class QuranRepository {
                     resultCursor.getString(6)
             ));
         }
+        resultCursor.close();
+        db.close();
         return ayatList;
     }
 
@@ -212,6 +218,7 @@ public class QuranRepository {
             db.update("R_Bookmarks", cv, "type LIKE 'lastRead-%'", null);
         }
 
+        resultCursor.close();
         db.close();
     }
 
@@ -278,6 +285,7 @@ public class QuranRepository {
             resultCursor.getString(6)
         );
 
+        resultCursor.close();
         db.close();
 
         return ayat;
@@ -346,16 +354,18 @@ public class QuranRepository {
                         resultCursor.getString(6)
                 ));
             }
+            resultCursor.close();
 
         }
 
+        categoryAyatReference.close();
         db.close();
         return ayatList;
     }
 
     /**
-     * Matches whole words of the Bengali name, or the English name exactly, with one of the fixed
-     * prefixes, or with a trailing "a".
+     * Matches the whole Bengali name or whole words of it, or the English name exactly, with one
+     * of the fixed prefixes, or with a trailing "a".
      */
     public ArrayList<Sura> searchSuras(String _searchText) {
 
@@ -380,7 +390,8 @@ public class QuranRepository {
                             "name",
                             "total_ayat"
                     },
-                    "name LIKE '" + searchText + " %'" +
+                    "name LIKE ?" +
+                            " OR name LIKE '" + searchText + " %'" +
                             " OR name LIKE '% " + searchText + "'" +
                             " OR name LIKE '% " + searchText + " %'" +
 
@@ -404,7 +415,7 @@ public class QuranRepository {
                             " OR eng_name LIKE 'Adh-" + searchText + "'" +
                             " OR eng_name LIKE '" + searchText + "a'",
 
-                    null, null, null, null
+                    new String[]{_searchText}, null, null, null
             );
 
             while (resultCursor.moveToNext()) {
@@ -415,6 +426,7 @@ public class QuranRepository {
                 ));
             }
 
+            resultCursor.close();
             db.close();
 
             return suraList;
@@ -450,6 +462,7 @@ public class QuranRepository {
             category.setCount(countCategoryAyats(resultCursor.getInt(0)));
         }
 
+        resultCursor.close();
         db.close();
 
         return category;
@@ -481,6 +494,7 @@ public class QuranRepository {
             categoryList.add(newCategory);
         }
 
+        resultCursor.close();
         db.close();
 
         return categoryList;
@@ -502,13 +516,15 @@ public class QuranRepository {
                 null, null, null, null
         );
 
+        String name = null;
         if(resultCursor.moveToNext()){
-            return resultCursor.getString(0);
+            name = resultCursor.getString(0);
         }
 
+        resultCursor.close();
         db.close();
 
-        return null;
+        return name;
     }
 
     /**
@@ -549,6 +565,7 @@ public class QuranRepository {
             ));
         }
 
+        resultCursor.close();
         db.close();
 
         return bookmarkList;
@@ -562,7 +579,9 @@ public class QuranRepository {
                 "sura_no = " + sura_no,
                 null, null, null, null);
         // The ayah count equals the number of matching rows.
-        return ayatCursor.getCount();
+        int count = ayatCursor.getCount();
+        ayatCursor.close();
+        return count;
     }
 
     /**
@@ -611,6 +630,7 @@ public class QuranRepository {
             );
         }
 
+        resultCursor.close();
         db.close();
 
         return bookmark;

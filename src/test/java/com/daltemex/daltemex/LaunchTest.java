@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +59,28 @@ public class LaunchTest extends AppCase {
         waitFor(() -> suras.getChildCount() == 4);
         assertEquals("আল-ফাতিহা", ((TextView) suras.getChildAt(0).findViewById(R.id.sura_name)).getText().toString());
         assertEquals("আন-নাস", ((TextView) suras.getChildAt(3).findViewById(R.id.sura_name)).getText().toString());
+    }
+
+    @Test
+    public void everyReadClosesItsCursors() {
+        main();
+        QuranRepository repository = new QuranRepository(context);
+        repository.getAyatsBySura(1);
+        repository.getAyatsByCategory(1);
+        repository.getCategory(1);
+        repository.getSuraName(1);
+        repository.countSuraAyats(1);
+        repository.searchAyats("lord");
+        repository.searchSuras("Nas");
+        repository.saveLastRead("sura", 0, 1, -1, null);
+        repository.getLastRead();
+        repository.getBookmarks();
+        repository.getRandomAyat();
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            for (StackTraceElement frame : open.getStackTrace()) {
+                assertFalse(frame.toString(), open.getMessage().contains("Cursor") && frame.getClassName().equals(QuranRepository.class.getName()));
+            }
+        }
     }
 
     @Test

@@ -52,8 +52,8 @@ public class SearchTest extends AppCase {
     @Test
     public void mainSearchBoxOpensTheSuraANameMatchesOrElseTheSearchScreen() {
         MainActivity main = main();
-        String[] names = {"ফাতিহা", "Fatiha", "An-Nas"};
-        int[] suras = {1, 1, 114};
+        String[] names = {"ফাতিহা", "আল-ফাতিহা", "Fatiha", "An-Nas"};
+        int[] suras = {1, 1, 1, 114};
         for (int i = 0; i < names.length; i++) {
             searchBox(main).setQuery(names[i], true);
             Intent intent = next(main);

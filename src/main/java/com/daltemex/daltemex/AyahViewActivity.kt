@@ -123,6 +123,9 @@ abstract class AyahViewActivity : BaseActivity() {
         val isFullScreenOld = isFullScreen
         if (isFullScreenOld) {
             window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN)
+            window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            if (!prefs.getBoolean("AlwaysLightOn", false))
+                window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             supportActionBar!!.show()
             langCheckboxes.visibility = android.view.View.VISIBLE
             fullScreenFab.setImageResource(R.drawable.ic_action_fullscreen)
@@ -183,7 +186,7 @@ abstract class AyahViewActivity : BaseActivity() {
                 intent.putExtra("SEARCH_QUERY", searchEditText.text.toString())
                 startActivity(intent)
             }
-            if (isFixBangla) {
+            if (isAnimationSupported) {
                 overridePendingTransition(R.anim.enter, R.anim.exit)
             }
         }

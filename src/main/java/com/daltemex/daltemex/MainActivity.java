@@ -187,17 +187,18 @@ public class MainActivity extends BaseActivity
         if (!getPrefs().getBoolean("AyatNotificationAlarmSets", false) && getPrefs().getBoolean("DailyAyatNotification", true)) {
 
             Calendar cal = Calendar.getInstance();
+            int notificationHour = getPrefs().getInt("AyatNotificationTimeHour", 14);
 
-            // At 14:00 or later the alarm moves to the next day. A day past the month end rolls
-            // over because Calendar is lenient by default, e.g. 31 January plus one becomes 1
-            // February.
-            if (cal.get(Calendar.HOUR_OF_DAY) > 14 || cal.get(Calendar.HOUR_OF_DAY) == 14) {
+            // At the stored hour or later the alarm moves to the next day. A day past the month
+            // end rolls over because Calendar is lenient by default, e.g. 31 January plus one
+            // becomes 1 February.
+            if (cal.get(Calendar.HOUR_OF_DAY) > notificationHour || cal.get(Calendar.HOUR_OF_DAY) == notificationHour) {
                 cal.set(Calendar.DAY_OF_MONTH, (cal.get(Calendar.DAY_OF_MONTH) + 1));
             }
 
             // The hour and minute come from preferences, defaulting to 14:00. Seconds and
             // milliseconds keep their current values.
-            cal.set(Calendar.HOUR_OF_DAY, getPrefs().getInt("AyatNotificationTimeHour", 14));
+            cal.set(Calendar.HOUR_OF_DAY, notificationHour);
             cal.set(Calendar.MINUTE, getPrefs().getInt("AyatNotificationTimeMinute", 0));
 
             Intent intent = new Intent(this, NotificationReceiver.class);

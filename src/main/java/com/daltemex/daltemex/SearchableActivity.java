@@ -201,9 +201,8 @@ public class SearchableActivity extends android.support.v7.app.AppCompatActivity
         // Searches on the calling thread with no loader, once for each change while AutoSearch is
         // on. Empty text returns false.
         if(autoSearch && typedSoFar.length() >= 1) {
-            // This local list hides the field. The results field keeps the last SearchTask result,
-            // and that field is what onResume binds again.
-            ArrayList<Ayat> results = searcher.searchAyats(typedSoFar);
+            // Kept in the results field, which onResume binds again after settings.
+            results = searcher.searchAyats(typedSoFar);
             adapter.setAyats(results);
             showResultInfo(typedSoFar, results.size());
             updateEmptyState(results);
@@ -239,6 +238,9 @@ public class SearchableActivity extends android.support.v7.app.AppCompatActivity
         if(fullscreen){
             // Exit Fullscreen Mode
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            if(!preferences.getBoolean("AlwaysLightOn", false))
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             getSupportActionBar().show();
             ((View)infoTextView.getParent()).setVisibility(View.VISIBLE);
             langCheckboxes.setVisibility(View.VISIBLE);

@@ -156,13 +156,15 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity {
     }
 
     public void onClickDailyAyatNotificationTimeSetting(View view) {
-        // Opens at the stored time in 12-hour mode. The listener still stores hours as 0 to 23.
+        // Opens at the stored time in 12-hour mode. The listener still stores hours as 0 to 23,
+        // and clears AyatNotificationAlarmSets so that the next launch arms the alarm anew.
         new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker timePicker, int hour, int minute) {
                 preferences.edit()
                         .putInt("AyatNotificationTimeHour",hour)
                         .putInt("AyatNotificationTimeMinute",minute)
+                        .putBoolean("AyatNotificationAlarmSets",false)
                         .apply();
                 refreshNotificationTime();
             }
@@ -302,7 +304,7 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity {
     public void onClickResetFontSize(View view) {
         // Reset font sizes
         preferences.edit()
-                .putInt("ArabicFontSize",18)
+                .putInt("ArabicFontSize",22)
                 .putInt("BanglaFontSize",18)
                 .putInt("EnglishFontSize",14)
                 .apply();

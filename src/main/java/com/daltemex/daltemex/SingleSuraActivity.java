@@ -86,7 +86,13 @@ public class SingleSuraActivity extends AyahViewActivity {
                     // it as well and only the toast remains.
                     alertDialog.dismiss();
 
-                    int ayahNo = Integer.parseInt( suraNoInput.getText().toString() );
+                    // A number too large for an int, or no number at all, counts as past the end.
+                    int ayahNo;
+                    try {
+                        ayahNo = Integer.parseInt( suraNoInput.getText().toString() );
+                    } catch ( NumberFormatException e ) {
+                        ayahNo = Integer.MAX_VALUE;
+                    }
 
                     if ( getTotalAyah() >= ayahNo ) {
 

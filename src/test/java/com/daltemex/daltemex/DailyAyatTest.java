@@ -50,16 +50,18 @@ public class DailyAyatTest extends AppCase {
 
     @Test
     public void launchSetsTheAlarmOnceForTheStoredTime() {
-        prefs().edit().putInt("AyatNotificationTimeHour", 9).putInt("AyatNotificationTimeMinute", 30).apply();
         Calendar now = Calendar.getInstance();
+        // On the other side of the current hour from 14:00, so a day picked by 14:00 is wrong.
+        int hour = now.get(Calendar.HOUR_OF_DAY) < 14 ? 0 : 23;
+        prefs().edit().putInt("AyatNotificationTimeHour", hour).putInt("AyatNotificationTimeMinute", 30).apply();
         main();
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
         assertEquals(NotificationReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         Calendar when = at(alarm.getTriggerAtMs());
-        assertEquals(9, when.get(Calendar.HOUR_OF_DAY));
+        assertEquals(hour, when.get(Calendar.HOUR_OF_DAY));
         assertEquals(30, when.get(Calendar.MINUTE));
-        now.add(Calendar.DATE, now.get(Calendar.HOUR_OF_DAY) >= 14 ? 1 : 0);
+        now.add(Calendar.DATE, now.get(Calendar.HOUR_OF_DAY) >= hour ? 1 : 0);
         assertEquals(now.get(Calendar.DAY_OF_YEAR), when.get(Calendar.DAY_OF_YEAR));
         assertTrue(prefs().getBoolean("AyatNotificationAlarmSets", false));
 

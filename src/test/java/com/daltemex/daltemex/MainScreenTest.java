@@ -75,6 +75,7 @@ public class MainScreenTest extends AppCase {
         pickInDrawer(main, R.id.about_app);
         assertEquals(2, pager.getCurrentItem());
         assertTrue(links(main, R.id.aboutAppTextView)[0].startsWith("https://"));
+        assertEquals("https://facebook.com/jamil.dev", links(main, R.id.appDeveloperTextView)[1]);
         pickInDrawer(main, R.id.subject_based_ayah);
         assertEquals(1, pager.getCurrentItem());
 

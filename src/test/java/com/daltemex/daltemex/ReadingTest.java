@@ -101,6 +101,15 @@ public class ReadingTest extends AppCase {
         assertTrue(ShadowToast.getTextOfLatestToast().contains(FontUtils.toBengaliDigits(7)));
         assertFalse(ShadowToast.getTextOfLatestToast().equals(emptyToast));
 
+        int toasts = ShadowToast.shownToastCount();
+        view(sura, R.id.singleMainFab).performClick();
+        tapFab(sura, R.id.fastNavigateFabContainer);
+        dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.suraNoEditText)).setText("99999999999");
+        dialog.findViewById(R.id.navigateBtn).performClick();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(FontUtils.toBengaliDigits(7)));
+
         view(sura, R.id.singleMainFab).performClick();
         tapFab(sura, R.id.fastNavigateFabContainer);
         dialog = ShadowDialog.getLatestDialog();

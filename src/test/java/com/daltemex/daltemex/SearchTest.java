@@ -21,6 +21,7 @@ import com.daltemex.daltemex.database.FontUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class SearchTest extends AppCase {
 
@@ -94,6 +95,19 @@ public class SearchTest extends AppCase {
     }
 
     @Test
+    public void arabicQueryWithoutHamzaHighlightsEveryRowAndIsSavedAsTyped() {
+        SearchableActivity results = search("اعوذ");
+        RecyclerView list = rows(results, R.id.searchResultRecyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("أَعُوذُ", highlighted(rowText(list, 0, R.id.ayatAr)));
+        assertEquals("أَعُوذُ", highlighted(rowText(list, 1, R.id.ayatAr)));
+
+        list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.save_as_last_read).performClick();
+        assertEquals("اعوذ", new QuranRepository(context).getLastRead().getSearchQuery());
+    }
+
+    @Test
     public void noMatchShowsTheEmptyViewAndAQuoteIsSearchedAsText() {
         SearchableActivity results = search("Lord's mercy");
         assertEquals("Results: Lord's mercy(0)", header(results));
@@ -117,12 +131,21 @@ public class SearchTest extends AppCase {
     }
 
     @Test
-    public void autoSearchSearchesOnEachChangeOfTheText() {
+    public void autoSearchSearchesOnEachChangeOfTheTextAndSettingsReturnKeepsIt() {
         prefs().edit().putBoolean("AutoSearch", true).apply();
-        SearchableActivity results = search("lord");
+        MainActivity main = main();
+        searchBox(main).setQuery("lord", true);
+        ActivityController<SearchableActivity> controller = Robolectric.buildActivity(SearchableActivity.class, next(main)).setup();
+        SearchableActivity results = controller.get();
+        waitFor(() -> view(results, R.id.loader).getVisibility() == View.GONE);
         searchBox(results).setQuery("refuge", false);
         assertEquals("Results: refuge(2)", header(results));
-        assertEquals(2, ((RecyclerView) view(results, R.id.searchResultRecyclerView)).getAdapter().getItemCount());
+        RecyclerView list = view(results, R.id.searchResultRecyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        tapFab(results, R.id.goToSettingsFabContainer);
+        controller.pause().stop().restart().resume();
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -153,7 +153,7 @@ public class SettingsTest extends AppCase {
             for (int j = 0; j < keys.length; j++) assertEquals(saved[j], prefs().getInt(keys[j], defaults[j]));
         }
         view(settings, R.id.textView25).performClick();
-        assertEquals(18, prefs().getInt("ArabicFontSize", 0));
+        assertEquals(22, prefs().getInt("ArabicFontSize", 0));
         assertEquals(18, prefs().getInt("BanglaFontSize", 0));
         assertEquals(14, prefs().getInt("EnglishFontSize", 0));
         assertEquals("Font Size Reset Success.", ShadowToast.getTextOfLatestToast());

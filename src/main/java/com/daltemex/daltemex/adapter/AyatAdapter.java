@@ -216,16 +216,18 @@ public class AyatAdapter extends RecyclerView.Adapter {
                 char[] search = {(char) 32, '\u0627', '\u0627', '\u0627', '\u0648', '\u064a', '\u0649', '\u0649', '\u0642', '\u0643', '\u062d', '\u0647', '\u062b', '\u0639', '\u0627'};
                 char[] replace = {(char) 32, '\u0623', '\u0625', '\u0622', '\u0624', '\u0649', '\u064a', '\u0626', '\u0643', '\u0642', '\u0647', '\u062d', '\u0633', '\u0627', '\u0639',};
 
+                // The rewrites go into this local copy, so the field keeps the query as typed for
+                // later binds and for saved bookmarks or last-read entries.
+                String searchQuery = this.searchQuery;
                 int start = -1;
                 int startMax = -1;
-                int j = 0;
                 for (int i = 0; i < search.length; i++) {
+                    // Each round matches the whole query from its first character.
+                    int j = 0;
                     if (search[i] != 32) {
                         if (searchQuery.indexOf(search[i]) == -1) {
                             break;
                         }
-                        // The rewrite is stored back into the searchQuery field, so later binds
-                        // and saved bookmarks or last-read entries see the rewritten query.
                         searchQuery = searchQuery.replace(search[i], replace[i]);
                     }
 

@@ -70,6 +70,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
         holder.setPosition(position);
         // Numbered from the bottom of the list up
         holder.numberButton.setText(FontUtils.toBengaliDigits(getItemCount() - position));
+        holder.numberButton.setVisibility(View.VISIBLE);
         holder.labelText.setText(bookmark.getLabel());
         // The three known types share one description format and differ only in the source phrase.
         // The sura name is looked up in the repository by sura id.

@@ -75,7 +75,7 @@ public class AboutFragment extends Fragment {
 
         // 72..82: " or " (4 characters) is skipped after 68, then comes the second 10-character
         // handle.
-        developerInfo.setSpan(new URLSpan("https://facebook.com/jamil-dev"), 72,  82, 0);
+        developerInfo.setSpan(new URLSpan("https://facebook.com/jamil.dev"), 72,  82, 0);
         developerInfo.setSpan(new ForegroundColorSpan(Color.parseColor("#3B5998")), 72,  82, 0);
         developerInfo.setSpan(new UnderlineSpan(), 72, 82, 0);
         developerInfo.setSpan(new RelativeSizeSpan(1.2f), 72, 82, 0);
@@ -109,7 +109,7 @@ public class AboutFragment extends Fragment {
         founderInfo.setSpan(new URLSpan("https://facebook.com/ayahsfoundation"), 10, 26, 0);
         founderInfo.setSpan(new ForegroundColorSpan(Color.parseColor("#3B5998")), 10, 26, 0);
         founderInfo.setSpan(new UnderlineSpan(), 10, 26, 0);
-        founderInfo.setSpan(new RelativeSizeSpan(1.2f), 11, 26, 0);
+        founderInfo.setSpan(new RelativeSizeSpan(1.2f), 10, 26, 0);
 
         founderInfo.setSpan(new URLSpan("https://facebook.com/ayahsapp.pages"), 30, 45, 0);
         founderInfo.setSpan(new ForegroundColorSpan(Color.parseColor("#3B5998")), 30, 45, 0);

@@ -221,19 +221,19 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity {
         countText.setText("Font Size: "+(float) currentFontSize);
         outputText.setTextSize(currentFontSize);
         fontSeekBar.setProgress(currentFontSize);
-        fontSeekBar.setOnProgressChangeListener(new DiscreteSeekBar.d() {
+        fontSeekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
-            public void a(DiscreteSeekBar seekBar) {
+            public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
             }
 
             @Override
-            public void a(DiscreteSeekBar seekBar, int value, boolean b) {
+            public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
                 countText.setText("Font Size: "+(float) value);
                 outputText.setTextSize(value);
             }
 
             @Override
-            public void b(DiscreteSeekBar seekBar) {
+            public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
             }
         });
 

@@ -1,4 +1,4 @@
-package org.adw.library.widgets.discreteseekbar.a;
+package org.adw.library.widgets.discreteseekbar.internal;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -7,15 +7,15 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import org.adw.library.widgets.discreteseekbar.a.b.b_2;
+import org.adw.library.widgets.discreteseekbar.internal.drawable.MarkerDrawable.AnimationListener;
 
 /**
  * Stand-in for DiscreteSeekBar's value bubble view: a label showing the value, which tells the
- * window holding it (b_2's floater) when it has opened and closed.
+ * window holding it (PopupIndicator's floater) when it has opened and closed.
  */
-public class a_2 extends TextView {
+public class Marker extends TextView {
 
-    public a_2(Context context, AttributeSet attrs, int defStyleAttr, String font, int textSize, int textColor) {
+    public Marker(Context context, AttributeSet attrs, int defStyleAttr, String font, int textSize, int textColor) {
         super(context);
         if (font != null) setTypeface(Typeface.createFromAsset(context.getAssets(), font));
         setTextSize(textSize);
@@ -32,21 +32,21 @@ public class a_2 extends TextView {
     /**
      * Makes the bubble wide enough for the given text.
      */
-    public void a(String widest) {
+    public void resetSizes(String widest) {
         setMinWidth((int) getPaint().measureText(widest) + getPaddingLeft() + getPaddingRight());
     }
 
     /**
      * Opens: the bubble shows at once and reports it.
      */
-    public void c() {
-        if (getParent() instanceof b_2.a_2) ((b_2.a_2) getParent()).b();
+    public void animateOpen() {
+        if (getParent() instanceof AnimationListener) ((AnimationListener) getParent()).onOpened();
     }
 
     /**
      * Closes: reports it, and the holder removes the window.
      */
-    public void d() {
-        if (getParent() instanceof b_2.a_2) ((b_2.a_2) getParent()).a();
+    public void animateClose() {
+        if (getParent() instanceof AnimationListener) ((AnimationListener) getParent()).onClosed();
     }
 }

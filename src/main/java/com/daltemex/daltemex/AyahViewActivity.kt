@@ -15,7 +15,7 @@ import com.daltemex.daltemex.model.Ayat
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView
 
 /**
- * Base screen for a list of ayahs. Subclasses return "SURA" or "CATEGORY" from applyTheme(). That
+ * Base screen for a list of ayahs. Subclasses return "SURA" or "CATEGORY" from getScreenType(). That
  * value picks the database query in AyahLoadTask and decides whether the fast-navigate button is
  * shown in the FAB menu.
  */
@@ -30,7 +30,7 @@ abstract class AyahViewActivity : BaseActivity() {
         private set
     protected var scrollPosition = 0
 
-    abstract fun applyTheme(): String
+    abstract fun getScreenType(): String
 
     private var needsReload: Boolean = false
     protected lateinit var langCheckboxes: android.view.View
@@ -50,7 +50,7 @@ abstract class AyahViewActivity : BaseActivity() {
         ayats = ArrayList()
         ayatsAdapter = AyatAdapter(this, db, ayats)
         ayatsAdapter.setSuraId(id)
-        ayatsAdapter.setAyatId(id)
+        ayatsAdapter.setCategoryId(id)
         recyclerView = findViewById<FastScrollRecyclerView>(R.id.ayatsRecyclerView)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = ayatsAdapter
@@ -210,12 +210,12 @@ abstract class AyahViewActivity : BaseActivity() {
             val closeAnimation = android.view.animation.AnimationUtils.loadAnimation(applicationContext, R.anim.sub_fab_close)
             // The fast-navigate container is animated and shown only on the "SURA" screen. The
             // other containers are always toggled.
-            if (applyTheme() == "SURA")
+            if (getScreenType() == "SURA")
                 findViewById<LinearLayout>(R.id.fastNavigateFabContainer).startAnimation(closeAnimation)
             findViewById<LinearLayout>(R.id.fullScreenFabContainer).startAnimation(closeAnimation)
             findViewById<LinearLayout>(R.id.globalSearchFabContainer).startAnimation(closeAnimation)
             findViewById<LinearLayout>(R.id.goToSettingsFabContainer).startAnimation(closeAnimation)
-            if (applyTheme() == "SURA")
+            if (getScreenType() == "SURA")
                 findViewById<LinearLayout>(R.id.fastNavigateFabContainer).visibility = android.view.View.INVISIBLE
             findViewById<LinearLayout>(R.id.fullScreenFabContainer).visibility = android.view.View.INVISIBLE
             findViewById<LinearLayout>(R.id.globalSearchFabContainer).visibility = android.view.View.INVISIBLE
@@ -227,12 +227,12 @@ abstract class AyahViewActivity : BaseActivity() {
             val rotateAnimation = android.view.animation.AnimationUtils.loadAnimation(applicationContext, R.anim.rotate_clockwise_open)
             view.startAnimation(rotateAnimation)
             val openAnimation = android.view.animation.AnimationUtils.loadAnimation(applicationContext, R.anim.sub_fab_open)
-            if (applyTheme() == "SURA")
+            if (getScreenType() == "SURA")
                 findViewById<LinearLayout>(R.id.fastNavigateFabContainer).startAnimation(openAnimation)
             findViewById<LinearLayout>(R.id.fullScreenFabContainer).startAnimation(openAnimation)
             findViewById<LinearLayout>(R.id.globalSearchFabContainer).startAnimation(openAnimation)
             findViewById<LinearLayout>(R.id.goToSettingsFabContainer).startAnimation(openAnimation)
-            if (applyTheme() == "SURA")
+            if (getScreenType() == "SURA")
                 findViewById<LinearLayout>(R.id.fastNavigateFabContainer).visibility = android.view.View.VISIBLE
             findViewById<LinearLayout>(R.id.fullScreenFabContainer).visibility = android.view.View.VISIBLE
             findViewById<LinearLayout>(R.id.globalSearchFabContainer).visibility = android.view.View.VISIBLE
@@ -293,12 +293,12 @@ abstract class AyahViewActivity : BaseActivity() {
 
     inner class AyahLoadTask : AsyncTask<String?, Void?, String?>() {
         /**
-         * Replaces the ayats reference on the background thread. Any other applyTheme() value
+         * Replaces the ayats reference on the background thread. Any other getScreenType() value
          * keeps the empty list made in initRecyclerView.
          */
         override fun doInBackground(vararg strings: String?): String? {
             val db = db
-            when (applyTheme()) {
+            when (getScreenType()) {
                 "SURA" -> ayats = db.getAyatsBySura(id)
                 "CATEGORY" -> ayats = db.getAyatsByCategory(id)
             }

@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity
     TabLayout tabLayout;
     SearchView searchView;
 
-    private void applyTheme() {
+    private void setupNavigationDrawer() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
@@ -336,7 +336,7 @@ public class MainActivity extends BaseActivity
 
         setupViewPager();
         setupLastReadButton();
-        applyTheme();
+        setupNavigationDrawer();
 
         AppRate.with(this)
                 .setInstallDays(7)

@@ -38,7 +38,7 @@ public final class SingleCategoryActivity extends AyahViewActivity {
     }
 
     @Override
-    public String applyTheme() {
+    public String getScreenType() {
         return "CATEGORY";
     }
 

@@ -14,7 +14,7 @@ import com.daltemex.daltemex.database.FontUtils;
 public class SingleSuraActivity extends AyahViewActivity {
 
     @Override
-    public String applyTheme()
+    public String getScreenType()
     {
         return "SURA";
     }

@@ -12,15 +12,15 @@ import java.util.HashMap;
  */
 public abstract class ToolbarActivity extends BaseActivity {
 
-    private boolean homeAsUpEnabled;
+    private boolean databaseEnabled;
 
     private HashMap viewCache2;
 
     @Override
     protected boolean isDatabaseEnabled() {
-        // homeAsUpEnabled is private and is not assigned anywhere in this class, so this returns
+        // databaseEnabled is private and is not assigned anywhere in this class, so this returns
         // false.
-        return homeAsUpEnabled;
+        return databaseEnabled;
     }
 
     @Override

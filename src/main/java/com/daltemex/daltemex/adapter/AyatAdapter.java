@@ -48,7 +48,7 @@ public class AyatAdapter extends RecyclerView.Adapter {
     int previousPosition = -1;
     private final boolean animationEnabled;
     private int suraId = -1;
-    private int ayatId = -1;
+    private int categoryId = -1;
 
     private AppCompatCheckBox arabicCheckBox;
     private AppCompatCheckBox banglaCheckBox;
@@ -473,9 +473,9 @@ public class AyatAdapter extends RecyclerView.Adapter {
                         Toast.makeText(context, "\u09b2\u09c7\u09ac\u09c7\u09b2 \u099f\u09be\u0987\u09aa \u0995\u09b0\u09c1\u09a8", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    // suraId here is the holder's field, which shadows the adapter's. ayatId is
-                    // the adapter's and stays -1 unless setAyatId was called.
-                    database.addBookmark(labelText, getMode(), position, ayatNumber, suraId, ayatId, searchQuery);
+                    // suraId here is the holder's field, which shadows the adapter's. categoryId is
+                    // the adapter's and stays -1 unless setCategoryId was called.
+                    database.addBookmark(labelText, getMode(), position, ayatNumber, suraId, categoryId, searchQuery);
                     Toast.makeText(context, "\u0986\u09df\u09be\u09a4 \u099f\u09bf \u09ac\u09c1\u0995\u09ae\u09be\u09b0\u09cd\u0995\u09c7 \u09b8\u0982\u09b0\u0995\u09cd\u09b7\u09a8 \u09b8\u09ab\u09b2 \u09b9\u09df\u09c7\u099b\u09c7\u0964 ", Toast.LENGTH_SHORT).show();
                     openDialog.hide();
                     menuDialog.hide();
@@ -493,8 +493,8 @@ public class AyatAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // Same field resolution as the bookmark save: the holder's suraId, the
-                    // adapter's ayatId.
-                    database.saveLastRead(getMode(), position, suraId, ayatId, searchQuery);
+                    // adapter's categoryId.
+                    database.saveLastRead(getMode(), position, suraId, categoryId, searchQuery);
                     menuDialog.hide();
                     Toast.makeText(context, "\u09b8\u09b0\u09cd\u09ac\u09b6\u09c7\u09b7 \u09aa\u09be\u09a0 \u09b9\u09bf\u09b8\u09c7\u09ac\u09c7 \u09a8\u09bf\u09b0\u09cd\u09ac\u09be\u099a\u09a8 \u09b8\u09ab\u09b2 \u09b9\u09df\u09c7\u099b\u09c7\u0964 ", Toast.LENGTH_SHORT).show();
                 }
@@ -593,7 +593,7 @@ public class AyatAdapter extends RecyclerView.Adapter {
         this.suraId = suraId;
     }
 
-    public void setAyatId(int ayatId) {
-        this.ayatId = ayatId;
+    public void setCategoryId(int categoryId) {
+        this.categoryId = categoryId;
     }
 }

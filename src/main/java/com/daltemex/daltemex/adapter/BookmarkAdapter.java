@@ -37,15 +37,15 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
 
     private Context context;
     private ArrayList<Bookmark> bookmarks;
-    private QuranRepository listener;
+    private QuranRepository database;
     private final SharedPreferences prefs;
     private final boolean animationEnabled;
     private int lastPosition = -1;
 
-    public BookmarkAdapter(Context context, ArrayList<Bookmark> bookmarks, QuranRepository listener) {
+    public BookmarkAdapter(Context context, ArrayList<Bookmark> bookmarks, QuranRepository database) {
         this.context = context;
         this.bookmarks = bookmarks;
-        this.listener = listener;
+        this.database = database;
         this.prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         // AnimationSupport is read only once, so changing the setting affects only adapters built
         // afterwards.
@@ -56,7 +56,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
     public BookmarkViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_bookmarks_single, parent, false);
-        BookmarkViewHolder vh = new BookmarkViewHolder(v, listener);
+        BookmarkViewHolder vh = new BookmarkViewHolder(v, database);
         return vh;
     }
 
@@ -75,11 +75,11 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
         // The three known types share one description format and differ only in the source phrase.
         // The sura name is looked up in the repository by sura id.
         if (bookmark.getType().equals("sura")){
-            holder.descText.setText("সূরাঃ " + listener.getSuraName(bookmark.getSuraId()) + ", আয়াতঃ " + FontUtils.toBengaliDigits(bookmark.getAyahNumber()) + ", নির্বাচিত সূরা থেকে। ");
+            holder.descText.setText("সূরাঃ " + database.getSuraName(bookmark.getSuraId()) + ", আয়াতঃ " + FontUtils.toBengaliDigits(bookmark.getAyahNumber()) + ", নির্বাচিত সূরা থেকে। ");
         } else if (bookmark.getType().equals("category")){
-            holder.descText.setText("সূরাঃ " + listener.getSuraName(bookmark.getSuraId()) + ", আয়াতঃ " + FontUtils.toBengaliDigits(bookmark.getAyahNumber()) + ", বিষয় ভিত্তিক আয়াত থেকে। ");
+            holder.descText.setText("সূরাঃ " + database.getSuraName(bookmark.getSuraId()) + ", আয়াতঃ " + FontUtils.toBengaliDigits(bookmark.getAyahNumber()) + ", বিষয় ভিত্তিক আয়াত থেকে। ");
         } else if (bookmark.getType().equals("search")){
-            holder.descText.setText("সূরাঃ " + listener.getSuraName(bookmark.getSuraId()) + ", আয়াতঃ " + FontUtils.toBengaliDigits(bookmark.getAyahNumber()) + ", অনুসন্ধান ফলাফল থেকে। ");
+            holder.descText.setText("সূরাঃ " + database.getSuraName(bookmark.getSuraId()) + ", আয়াতঃ " + FontUtils.toBengaliDigits(bookmark.getAyahNumber()) + ", অনুসন্ধান ফলাফল থেকে। ");
         } else {
             // Any other type gets an empty description and a hidden number button.
             holder.descText.setText("");
@@ -110,7 +110,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
         private Animation exitAnim;
         private View itemView;
 
-        public BookmarkViewHolder(View v, final QuranRepository listener) {
+        public BookmarkViewHolder(View v, final QuranRepository database) {
             super(v);
             itemView = v;
             numberButton = (Button) itemView.findViewById(R.id.bookmark_no);
@@ -140,14 +140,14 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
                     if (bookmark.getType().equals("sura")){
                         Intent intent = new Intent(itemView.getContext(), SingleSuraActivity.class);
                         intent.putExtra("ID", bookmark.getSuraId());
-                        intent.putExtra("NAME", listener.getSuraName(bookmark.getSuraId()));
-                        intent.putExtra("TOTAL_AYAH", listener.countSuraAyats(bookmark.getSuraId()));
+                        intent.putExtra("NAME", database.getSuraName(bookmark.getSuraId()));
+                        intent.putExtra("TOTAL_AYAH", database.countSuraAyats(bookmark.getSuraId()));
                         intent.putExtra("SCROLL_POSITION", bookmark.getScrollPosition());
                         itemView.getContext().startActivity(intent);
                     } else if (bookmark.getType().equals("category")) {
                         // The category must exist in the repository, because its name and count
                         // are read from the result directly.
-                        Category category = listener.getCategory(bookmark.getCategoryId());
+                        Category category = database.getCategory(bookmark.getCategoryId());
                         Intent intent = new Intent(itemView.getContext(), SingleCategoryActivity.class);
                         intent.putExtra("ID", bookmark.getCategoryId());
                         intent.putExtra("NAME", category.getName());
@@ -187,7 +187,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
                                         // The row is removed only after the repository reports
                                         // success. A full refresh is needed because numbers count
                                         // from the bottom, so every remaining row gets renumbered.
-                                        if (listener.deleteBookmark(bookmark.getId())){
+                                        if (database.deleteBookmark(bookmark.getId())){
                                             bookmarks.remove(position);
                                             notifyDataSetChanged();
                                             Toast.makeText(itemView.getContext(), "বুকমার্ক মুছে ফেলা সফল হয়েছে। ", Toast.LENGTH_SHORT).show();

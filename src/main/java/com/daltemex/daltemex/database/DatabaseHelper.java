@@ -173,13 +173,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ArrayList<Ayat> ayats = new ArrayList<>();
 
         /* Arabic Text */
-        InputStream phpIn = this.context.getResources().openRawResource(R.raw.ayats_ar);
+        InputStream arIn = this.context.getResources().openRawResource(R.raw.ayats_ar);
 
         try {
             // Read Bytes from file
-            byte[] buffer = new byte[phpIn.available()];
-            phpIn.read(buffer);
-            phpIn.close();
+            byte[] buffer = new byte[arIn.available()];
+            arIn.read(buffer);
+            arIn.close();
 
             // Convert Bytes to String
             String json = new String(buffer);
@@ -208,7 +208,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
 
         try {
-            phpIn.close();
+            arIn.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

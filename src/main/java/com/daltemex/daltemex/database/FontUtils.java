@@ -52,47 +52,47 @@ public final class FontUtils {
     public static final String toBengaliDigits(int i) {
         // Works from the signed decimal text, so negatives and Integer.MIN_VALUE are handled. For
         // example, -12 becomes "-" followed by the Bengali forms of 1 and 2.
-        String arabic = String.valueOf(i);
+        String decimal = String.valueOf(i);
         String bengali = "";
         int c;
-        int len = arabic.length();
+        int len = decimal.length();
         // Each ASCII digit maps to exactly one char, so the result always has the same length as
         // the decimal text.
         for (c = 0; c < len; c++) {
 
-            if (arabic.charAt(c) == '1') {
+            if (decimal.charAt(c) == '1') {
                 bengali += "\u09e7";
             }
-            else if (arabic.charAt(c) == '2') {
+            else if (decimal.charAt(c) == '2') {
                 bengali += "\u09e8";
             }
-            else if (arabic.charAt(c) == '3') {
+            else if (decimal.charAt(c) == '3') {
                 bengali += "\u09e9";
             }
-            else if (arabic.charAt(c) == '4') {
+            else if (decimal.charAt(c) == '4') {
                 bengali += "\u09ea";
             }
-            else if (arabic.charAt(c) == '5') {
+            else if (decimal.charAt(c) == '5') {
                 bengali += "\u09eb";
             }
-            else if (arabic.charAt(c) == '6') {
+            else if (decimal.charAt(c) == '6') {
                 bengali += "\u09ec";
             }
-            else if (arabic.charAt(c) == '7') {
+            else if (decimal.charAt(c) == '7') {
                 bengali += "\u09ed";
             }
-            else if (arabic.charAt(c) == '8') {
+            else if (decimal.charAt(c) == '8') {
                 bengali += "\u09ee";
             }
-            else if (arabic.charAt(c) == '9') {
+            else if (decimal.charAt(c) == '9') {
                 bengali += "\u09ef";
             }
-            else if (arabic.charAt(c) == '0') {
+            else if (decimal.charAt(c) == '0') {
                 bengali += "\u09e6";
             }
             else {
                 // Only the leading '-' of a negative number can reach this branch.
-                bengali += arabic.charAt(c);
+                bengali += decimal.charAt(c);
             }
         }
         return bengali;
@@ -105,47 +105,45 @@ public final class FontUtils {
      * @return the Arabic numeral string
      */
     public static final String toArabicDigits(int i) {
-        // Despite its name, this holds the plain ASCII decimal text of i; the Arabic-Indic result
-        // is built in arabic.
-        String bengali = String.valueOf(i);
+        String decimal = String.valueOf(i);
         String arabic = "";
         int c;
-        int len = bengali.length();
+        int len = decimal.length();
         for (c = 0; c < len; c++) {
 
-            if (bengali.charAt(c) == '1') {
+            if (decimal.charAt(c) == '1') {
                 arabic += "\u0661";
             }
-            else if (bengali.charAt(c) == '2') {
+            else if (decimal.charAt(c) == '2') {
                 arabic += "\u0662";
             }
-            else if (bengali.charAt(c) == '3') {
+            else if (decimal.charAt(c) == '3') {
                 arabic += "\u0663";
             }
-            else if (bengali.charAt(c) == '4') {
+            else if (decimal.charAt(c) == '4') {
                 arabic += "\u0664";
             }
-            else if (bengali.charAt(c) == '5') {
+            else if (decimal.charAt(c) == '5') {
                 arabic += "\u0665";
             }
-            else if (bengali.charAt(c) == '6') {
+            else if (decimal.charAt(c) == '6') {
                 arabic += "\u0666";
             }
-            else if (bengali.charAt(c) == '7') {
+            else if (decimal.charAt(c) == '7') {
                 arabic += "\u0667";
             }
-            else if (bengali.charAt(c) == '8') {
+            else if (decimal.charAt(c) == '8') {
                 arabic += "\u0668";
             }
-            else if (bengali.charAt(c) == '9') {
+            else if (decimal.charAt(c) == '9') {
                 arabic += "\u0669";
             }
-            else if (bengali.charAt(c) == '0') {
+            else if (decimal.charAt(c) == '0') {
                 arabic += "\u0660";
             }
             else {
                 // Only the leading '-' of a negative number can reach this branch.
-                arabic += bengali.charAt(c);
+                arabic += decimal.charAt(c);
             }
         }
         return arabic;
@@ -261,12 +259,12 @@ public final class FontUtils {
      * Applies a marquee style to a title TextView; unless the flag is set, also applies the
      * Bengali font, a larger text size and top padding.
      */
-    public static final void applyMarqueeTitleStyle(View titleView, Typeface bnFont, boolean isArabicOnly) {
+    public static final void applyMarqueeTitleStyle(View titleView, Typeface bnFont, boolean fixBangla) {
         Intrinsics.checkParameterIsNotNull(titleView, "titleView");
         Intrinsics.checkParameterIsNotNull(bnFont, "bnFont");
         // Views that are not TextViews are left untouched, including the padding.
         if (titleView instanceof TextView) {
-            if (!isArabicOnly) {
+            if (!fixBangla) {
                 ((TextView) titleView).setTypeface(bnFont);
                 ((TextView) titleView).setTextSize(26.0f);
                 // These values are in pixels, not dp, so the gap differs between screen densities.

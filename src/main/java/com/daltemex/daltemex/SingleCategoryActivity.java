@@ -2,26 +2,25 @@ package com.daltemex.daltemex;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import java.util.HashMap;
 
 public final class SingleCategoryActivity extends AyahViewActivity {
-    private HashMap viewCache6;
+    private HashMap<Integer, View> viewCache;
 
     /**
      * Caches findViewById results by id. A null result is looked up again on the next call.
      */
     @Override
     public View findCachedView(int id) {
-        if (viewCache6 == null) {
-            viewCache6 = new HashMap();
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
         }
 
-        View v  = (View) viewCache6.get(id);
+        View v = viewCache.get(id);
         if (v == null) {
             v = findViewById(id);
-            viewCache6.put(id, v);
+            viewCache.put(id, v);
         }
         return v;
     }
@@ -33,8 +32,7 @@ public final class SingleCategoryActivity extends AyahViewActivity {
         this.loadPreferences();
         this.setupToolbar();
         // This screen hides the fast-navigate FAB item.
-        LinearLayout layout = (LinearLayout) this.findCachedView(ResourceIds.Ids.fastNavigateFabContainer);
-        layout.setVisibility(View.GONE);
+        this.findCachedView(ResourceIds.Ids.fastNavigateFabContainer).setVisibility(View.GONE);
     }
 
     @Override

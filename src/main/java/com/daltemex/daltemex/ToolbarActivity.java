@@ -14,7 +14,7 @@ public abstract class ToolbarActivity extends BaseActivity {
 
     private boolean databaseEnabled;
 
-    private HashMap viewCache2;
+    private HashMap<Integer, View> viewCache;
 
     @Override
     protected boolean isDatabaseEnabled() {
@@ -39,12 +39,9 @@ public abstract class ToolbarActivity extends BaseActivity {
     protected void setupToolbar() {
         // Base toolbar setup must run before the action bar calls and the listener below.
         super.setupToolbar();
-        android.support.v7.app.ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.setDisplayShowHomeEnabled(true);
-
-        android.support.v7.app.ActionBar supportActionBar2 = getSupportActionBar();
-        supportActionBar2.setDisplayHomeAsUpEnabled(true);
-        getToolbar().setNavigationOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getToolbar().setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 onBackPressed();
@@ -52,19 +49,18 @@ public abstract class ToolbarActivity extends BaseActivity {
         });
         // Whatever view is currently first in the toolbar gets the marquee title style. Adding a
         // view to the toolbar ahead of it changes which view is styled.
-        View childAt = getToolbar().getChildAt(0);
-        FontUtils.applyMarqueeTitleStyle(childAt, getBnFont(), isFixBangla());
+        FontUtils.applyMarqueeTitleStyle(getToolbar().getChildAt(0), getBnFont(), isFixBangla());
     }
 
     @Override
     public View findCachedView(int i) {
-        if (viewCache2 == null) {
-            viewCache2 = new HashMap();
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
         }
-        View view = (View) viewCache2.get(i);
+        View view = viewCache.get(i);
         if (view == null) {
             view = findViewById(i);
-            viewCache2.put(i, view);
+            viewCache.put(i, view);
         }
         return view;
     }

@@ -36,10 +36,8 @@ abstract class AyahViewActivity : BaseActivity() {
     protected lateinit var langCheckboxes: android.view.View
     protected lateinit var mainFab: FloatingActionButton
     private var isMainFabOpen: Boolean = false
-    protected fun getIsMainFabOpen(): Boolean = isMainFabOpen
     protected lateinit var fullScreenFab: FloatingActionButton
     private var isFullScreen: Boolean = false
-    protected fun getIsFullScreen(): Boolean = isFullScreen
     protected lateinit var fullScreenFabText: android.widget.TextView
     protected fun isLangCheckboxesVisible(): Boolean = langCheckboxes.visibility == View.VISIBLE
 
@@ -73,7 +71,7 @@ abstract class AyahViewActivity : BaseActivity() {
                         mainFab.isClickable = false
                         // Closes an open menu so its sub-buttons are not left visible while the
                         // main FAB is hidden.
-                        if (getIsMainFabOpen()) {
+                        if (isMainFabOpen) {
                             onMainFabPressed(mainFab)
                         }
                     }
@@ -83,7 +81,6 @@ abstract class AyahViewActivity : BaseActivity() {
     }
 
     private fun readIntentExtras(savedInstanceState: Bundle?) {
-        val intent = intent
         // The defaults below apply only when the caller omits the extra.
         id = intent.getIntExtra("ID", 1)
         name = intent.getStringExtra("NAME")!!
@@ -101,9 +98,9 @@ abstract class AyahViewActivity : BaseActivity() {
      * activity.
      */
     override fun onBackPressed() {
-        if (getIsFullScreen()) {
+        if (isFullScreen) {
             onFullScreenPressed(fullScreenFab)
-        } else if (getIsMainFabOpen()) {
+        } else if (isMainFabOpen) {
             onMainFabPressed(mainFab)
         } else {
             super.onBackPressed()
@@ -120,8 +117,7 @@ abstract class AyahViewActivity : BaseActivity() {
     }
 
     fun onFullScreenPressed(view: android.view.View) {
-        val isFullScreenOld = isFullScreen
-        if (isFullScreenOld) {
+        if (isFullScreen) {
             window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN)
             window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             if (!prefs.getBoolean("AlwaysLightOn", false))
@@ -150,11 +146,10 @@ abstract class AyahViewActivity : BaseActivity() {
 
     fun onGlobalSearchPressed(view: android.view.View) {
         val builder = android.support.v7.app.AlertDialog.Builder(this)
-        val inflater = layoutInflater
-        val dialogView = inflater.inflate(R.layout.fast_navigate_dialog, null)
+        val dialogView = layoutInflater.inflate(R.layout.fast_navigate_dialog, null)
         val searchEditText = dialogView.findViewById<android.widget.EditText>(R.id.suraNoEditText)!!
         val searchSubmitBtn = dialogView.findViewById<android.widget.Button>(R.id.navigateBtn)!!
-        val builderTitle = dialogView.findViewById<View>(R.id.textView5) as TextView
+        val builderTitle = dialogView.findViewById<TextView>(R.id.textView5)!!
         if (!isFixBangla) {
             builderTitle.typeface = bnFont
         }
@@ -171,7 +166,6 @@ abstract class AyahViewActivity : BaseActivity() {
         builder.setView(dialogView)
         val alert = builder.create()
         searchSubmitBtn.setOnClickListener {
-            val db = db
             // A sura match opens the first matching sura directly. Otherwise the text goes to
             // SearchableActivity as a free-text query.
             val surasSearch = db.searchSuras(searchEditText.text.toString())
@@ -204,7 +198,7 @@ abstract class AyahViewActivity : BaseActivity() {
     }
 
     fun onMainFabPressed(view: android.view.View) {
-        if (getIsMainFabOpen()) {
+        if (isMainFabOpen) {
             val rotateAnimation = android.view.animation.AnimationUtils.loadAnimation(applicationContext, R.anim.rotate_clockwise_close)
             view.startAnimation(rotateAnimation)
             val closeAnimation = android.view.animation.AnimationUtils.loadAnimation(applicationContext, R.anim.sub_fab_close)
@@ -263,14 +257,12 @@ abstract class AyahViewActivity : BaseActivity() {
 
     override fun setupToolbar() {
         super.setupToolbar()
-        val intent = intent
         // Falls back to the sura or category id when no CAT_POSITION extra is given.
         val dynamicPosition = intent.getIntExtra("CAT_POSITION", id)
         // The title has the form "<position>. <name> (<ayah count>)", with both numbers passed
         // through FontUtils.toBengaliDigits.
-        var title = FontUtils.toBengaliDigits(dynamicPosition) + ". " + name +
+        supportActionBar!!.title = FontUtils.toBengaliDigits(dynamicPosition) + ". " + name +
                 " (" + FontUtils.toBengaliDigits(totalAyah) + ")"
-        supportActionBar!!.title = title
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowHomeEnabled(true)
         toolbar.setNavigationOnClickListener {
@@ -281,9 +273,9 @@ abstract class AyahViewActivity : BaseActivity() {
         // These views must be looked up before initRecyclerView, because its scroll listener and
         // the FAB handlers use mainFab and the other fields.
         langCheckboxes = findViewById<android.view.View>(R.id.langCheckboxes)
-        mainFab = findViewById<View>(R.id.singleMainFab) as FloatingActionButton
-        fullScreenFabText = findViewById<View>(R.id.fullScreenFabText) as TextView
-        fullScreenFab = findViewById<View>(R.id.fullScreenFab) as FloatingActionButton
+        mainFab = findViewById<FloatingActionButton>(R.id.singleMainFab)
+        fullScreenFabText = findViewById<TextView>(R.id.fullScreenFabText)
+        fullScreenFab = findViewById<FloatingActionButton>(R.id.fullScreenFab)
         // Slides the main FAB up from 100 px below its place over one second.
         val startSlideAnimation = android.view.animation.TranslateAnimation(0f, 0f, 100f, 0f)
         startSlideAnimation.duration = 1000
@@ -297,7 +289,6 @@ abstract class AyahViewActivity : BaseActivity() {
          * keeps the empty list made in initRecyclerView.
          */
         override fun doInBackground(vararg strings: String?): String? {
-            val db = db
             when (getScreenType()) {
                 "SURA" -> ayats = db.getAyatsBySura(id)
                 "CATEGORY" -> ayats = db.getAyatsByCategory(id)

@@ -326,17 +326,18 @@ public class SearchableActivity extends android.support.v7.app.AppCompatActivity
     private SharedPreferences preferences;
     private TextView fullscreenText;
     /**
-     * Plain AsyncTask whose overrides call typed helpers. It reads the query field when
-     * doInBackground runs, not when it is started. results is written on the worker thread and
-     * read in onPostExecute on the main thread.
+     * Reads the query field when doInBackground runs, not when it is started. results is written
+     * on the worker thread and read in onPostExecute on the main thread.
      */
-    class SearchTask extends AsyncTask {
-        protected String loadResults(String... params) {
+    class SearchTask extends AsyncTask<String, Void, String> {
+        @Override
+        protected String doInBackground(String... params) {
             results = searcher.searchAyats(query);
-            // Always returns null, so showResults gets a null result.
+            // Always returns null, so onPostExecute gets a null result.
             return null; }
 
-        protected void showResults(String result) {
+        @Override
+        protected void onPostExecute(String result) {
             super.onPostExecute(result);
             adapter.setAyats(results);
             showResultInfo(query, results.size());
@@ -345,15 +346,6 @@ public class SearchableActivity extends android.support.v7.app.AppCompatActivity
             // The saved position is used once and then reset, so later searches start at the top.
             recyclerView.scrollToPosition(scrollPosition);
             scrollPosition=0;
-        }
-
-        @Override
-        protected Object doInBackground(Object[] objects) {
-            return loadResults((String[])objects);
-        }
-        @Override
-        protected void onPostExecute(Object s) {
-            showResults((String)s);
         }
 
         @Override

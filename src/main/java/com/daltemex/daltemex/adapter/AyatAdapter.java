@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * Rows for the sura, category and search screens. The mode comes from the host activity's class
  * name. Language visibility is driven by three checkboxes in the activity layout, not in the rows.
  */
-public class AyatAdapter extends RecyclerView.Adapter {
+public class AyatAdapter extends RecyclerView.Adapter<AyatAdapter.AyatViewHolder> {
 
     private Context context;
     private Activity activity;
@@ -106,8 +106,8 @@ public class AyatAdapter extends RecyclerView.Adapter {
             }
         });
 
-        // Highlight spans exist only on the search screen and stay null elsewhere. bindAyat uses
-        // them only in search mode.
+        // Highlight spans exist only on the search screen and stay null elsewhere.
+        // onBindViewHolder uses them only in search mode.
         if (activity.getLocalClassName().equals("SearchableActivity")) {
             highlightSpan = new ForegroundColorSpan(Color.parseColor("#2CD1C0"));
             sizeSpan = new RelativeSizeSpan(1.2f);
@@ -133,13 +133,14 @@ public class AyatAdapter extends RecyclerView.Adapter {
         return ayats.size();
     }
 
-    public AyatViewHolder createHolder(ViewGroup parent, int viewType) {
+    @Override
+    public AyatViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_ayats_single, parent, false);
-        AyatViewHolder viewHolder = new AyatViewHolder(view);
-        return viewHolder;
+        return new AyatViewHolder(view);
     }
 
-    public void bindAyat(AyatViewHolder holder, int position) {
+    @Override
+    public void onBindViewHolder(AyatViewHolder holder, int position) {
         Ayat ayat = ayats.get(position);
         int suraId = ayat.getSuraId();
         int ayatNumber = ayat.getAyatNumber();
@@ -213,8 +214,8 @@ public class AyatAdapter extends RecyclerView.Adapter {
                 // character in the query, cumulatively, before matching. Entry 0 is a space that
                 // is never rewritten, so the first round tries the query unchanged. Rounds stop at
                 // the first search character not in the query.
-                char[] search = {(char) 32, '\u0627', '\u0627', '\u0627', '\u0648', '\u064a', '\u0649', '\u0649', '\u0642', '\u0643', '\u062d', '\u0647', '\u062b', '\u0639', '\u0627'};
-                char[] replace = {(char) 32, '\u0623', '\u0625', '\u0622', '\u0624', '\u0649', '\u064a', '\u0626', '\u0643', '\u0642', '\u0647', '\u062d', '\u0633', '\u0627', '\u0639',};
+                char[] search = {' ', '\u0627', '\u0627', '\u0627', '\u0648', '\u064a', '\u0649', '\u0649', '\u0642', '\u0643', '\u062d', '\u0647', '\u062b', '\u0639', '\u0627'};
+                char[] replace = {' ', '\u0623', '\u0625', '\u0622', '\u0624', '\u0649', '\u064a', '\u0626', '\u0643', '\u0642', '\u0647', '\u062d', '\u0633', '\u0627', '\u0639',};
 
                 // The rewrites go into this local copy, so the field keeps the query as typed for
                 // later binds and for saved bookmarks or last-read entries.
@@ -224,7 +225,7 @@ public class AyatAdapter extends RecyclerView.Adapter {
                 for (int i = 0; i < search.length; i++) {
                     // Each round matches the whole query from its first character.
                     int j = 0;
-                    if (search[i] != 32) {
+                    if (search[i] != ' ') {
                         if (searchQuery.indexOf(search[i]) == -1) {
                             break;
                         }
@@ -461,8 +462,7 @@ public class AyatAdapter extends RecyclerView.Adapter {
             dialogButton.setTypeface(solaimanLipi);
 
             menuDialogBuilder.setView(dialogView);
-            final AlertDialog.Builder inputDialogBuilder = menuDialogBuilder;
-            final AlertDialog openDialog = inputDialogBuilder.create();
+            final AlertDialog openDialog = menuDialogBuilder.create();
 
             dialogButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -573,20 +573,6 @@ public class AyatAdapter extends RecyclerView.Adapter {
 
     public int getLastPosition() {
         return lastPosition;
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createHolder(parent, viewType);
-    }
-
-    /**
-     * The cast relies on every holder coming from createHolder.
-     */
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindAyat((AyatViewHolder) holder, position);
-
     }
 
     public void setSuraId(int suraId) {

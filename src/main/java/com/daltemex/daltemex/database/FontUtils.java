@@ -20,20 +20,14 @@ public final class FontUtils {
     public static final Typeface getNoorehudaTypeface(Context context) {
         // The asset is read and a new Typeface is built on every call, so callers that style many
         // views should create it once and reuse it.
-        Intrinsics.checkParameterIsNotNull(context, "context");
-        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/noorehuda.ttf");
-        Intrinsics.checkExpressionValueIsNotNull(typeface, "Typeface.createFromAsset\u2026r, \"fonts/noorehuda.ttf\")");
-        return typeface;
+        return Typeface.createFromAsset(context.getAssets(), "fonts/noorehuda.ttf");
     }
 
     /**
      * Creates and returns the Solaimanlipi typeface for Bengali text rendering.
      */
     public static final Typeface getSolaimanLipiTypeface(Context context) {
-        Intrinsics.checkParameterIsNotNull(context, "context");
-        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/solaimanlipi.ttf");
-        Intrinsics.checkExpressionValueIsNotNull(typeface, "Typeface.createFromAsset\u2026\"fonts/solaimanlipi.ttf\")");
-        return typeface;
+        return Typeface.createFromAsset(context.getAssets(), "fonts/solaimanlipi.ttf");
     }
 
     /**
@@ -155,35 +149,26 @@ public final class FontUtils {
      * @return the normalized version of the passed string
      */
     public static final String normalizeArabic(String string) {
-        Intrinsics.checkParameterIsNotNull(string, "string");
-        CharSequence sequence = (CharSequence)string;
+        CharSequence sequence = string;
         String replacement = "";
         Regex fathaRegex = new Regex("\u064e");
         // Each step takes the previous step's result, so the order is a chain. The nine removals
         // come first, then the four alef replacements.
         sequence = fathaRegex.replace(sequence, replacement);
-        replacement = "";
         Regex fathatanRegex = new Regex("\u064b");
         sequence = fathatanRegex.replace(sequence, replacement);
-        replacement = "";
         Regex kasraRegex = new Regex("\u0650");
         sequence = kasraRegex.replace(sequence, replacement);
-        replacement = "";
         Regex kasratanRegex = new Regex("\u064d");
         sequence = kasratanRegex.replace(sequence, replacement);
-        replacement = "";
         Regex dammaRegex = new Regex("\u064f");
         sequence = dammaRegex.replace(sequence, replacement);
-        replacement = "";
         Regex dammatanRegex = new Regex("\u064c");
         sequence = dammatanRegex.replace(sequence, replacement);
-        replacement = "";
         Regex shaddaRegex = new Regex("\u0651");
         sequence = shaddaRegex.replace(sequence, replacement);
-        replacement = "";
         Regex sukunRegex = new Regex("\u0652");
         sequence = sukunRegex.replace(sequence, replacement);
-        replacement = "";
         Regex superscriptAlefRegex = new Regex("\u0670");
         sequence = superscriptAlefRegex.replace(sequence, replacement);
         // From here on, matches are replaced by a single char instead of being dropped, so the
@@ -191,13 +176,10 @@ public final class FontUtils {
         replacement = "\u0627";
         Regex hamzaAboveRegex = new Regex("\u0623");
         sequence = hamzaAboveRegex.replace(sequence, replacement);
-        replacement = "\u0627";
         Regex hamzaBelowRegex = new Regex("\u0625");
         sequence = hamzaBelowRegex.replace(sequence, replacement);
-        replacement = "\u0627";
         Regex waslaRegex = new Regex("\u0671");
         sequence = waslaRegex.replace(sequence, replacement);
-        replacement = "\u0627";
         Regex maddaRegex = new Regex("\u0622");
         sequence = maddaRegex.replace(sequence, replacement);
         return sequence.toString();
@@ -209,10 +191,7 @@ public final class FontUtils {
      * @return if the passed string contains any Bengali characters
      */
     public static final boolean containsBengali(String text) {
-        Intrinsics.checkParameterIsNotNull(text, "text");
-        char[] toCharArray = text.toCharArray();
-        Intrinsics.checkExpressionValueIsNotNull(toCharArray, "(this as java.lang.String).toCharArray()");
-        for (char c : toCharArray) {
+        for (char c : text.toCharArray()) {
             // Checks one UTF-16 char at a time. Empty text gives false.
             if (Character.UnicodeBlock.of(c) == Character.UnicodeBlock.BENGALI) {
                 return true;
@@ -228,12 +207,10 @@ public final class FontUtils {
      * @return whether the whole String matches the allowed characters.
      */
     public static final boolean isEnglishText(String text) {
-        Intrinsics.checkParameterIsNotNull(text, "text");
         // The class contains no digits, so any text with a number fails. The + needs at least one
         // char, and \\- is an escaped hyphen rather than a range.
         String regex = "[a-zA-Z. ,;:'\"\\-()!?]+";
-        boolean matches = (new Regex(regex)).matches((CharSequence)text);
-        return matches;
+        return new Regex(regex).matches(text);
     }
 
     /**
@@ -242,10 +219,7 @@ public final class FontUtils {
      * @return whether the passed String contains at least one Arabic character or not.
      */
     public static final boolean containsArabic(String text) {
-        Intrinsics.checkParameterIsNotNull(text, "text");
-        char[] toCharArray = text.toCharArray();
-        Intrinsics.checkExpressionValueIsNotNull(toCharArray, "(this as java.lang.String).toCharArray()");
-        for (char c : toCharArray) {
+        for (char c : text.toCharArray()) {
             // UnicodeBlock.ARABIC is only the basic Arabic block. Letters found only in the
             // presentation-form or supplement blocks are not counted.
             if (Character.UnicodeBlock.of(c) == Character.UnicodeBlock.ARABIC) {

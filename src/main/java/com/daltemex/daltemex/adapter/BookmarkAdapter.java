@@ -56,8 +56,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
     public BookmarkViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_bookmarks_single, parent, false);
-        BookmarkViewHolder vh = new BookmarkViewHolder(v, database);
-        return vh;
+        return new BookmarkViewHolder(v, database);
     }
 
     @Override

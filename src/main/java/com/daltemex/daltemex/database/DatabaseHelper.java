@@ -31,7 +31,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         super(context, "daltemex", null, 24);
         this.context = context;
 
-        preferences = context.getSharedPreferences("settings", 0);
+        preferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 
     /**
